@@ -1,0 +1,8 @@
+package nent.radio.android.classes.helpers
+
+/**
+ * Callback for when a requested permission has been granted.
+ */
+interface PermissionsInterface {
+    fun onPermissionGranted()
+}

@@ -1,0 +1,42 @@
+package nent.radio.android.classes.ui.viewModels;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Registers the podcast detail view model with Hilt through a map binding and a matching key set
+ * entry.
+ */
+public final class PodcastDetailViewModel_HiltModules {
+  private PodcastDetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("nent.radio.android.classes.ui.viewModels.PodcastDetailViewModel")
+    public abstract ViewModel binds(PodcastDetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Same text as the map key above; changing one without the other breaks the lookup.
+      return "nent.radio.android.classes.ui.viewModels.PodcastDetailViewModel";
+    }
+  }
+}
