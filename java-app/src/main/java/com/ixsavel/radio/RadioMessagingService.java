@@ -36,8 +36,10 @@ public class RadioMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "On message received");
         // Builds the model from the data payload, while the text shown comes from the notification
-        // payload; a data-only message makes getNotification() return null and throw below.
+        // payload; a data-only message has none, and the app name then stands for its title.
         Notification notification = new Notification(new JSONObject(remoteMessage.getData()));
+        RemoteMessage.Notification message = remoteMessage.getNotification();
+        String title = message != null ? message.getTitle() : getString(R.string.app_name);
         Intent notificationIntent;
         // Url notifications open the link in an external viewer; all other types start the main
         // activity with the parsed notification as an extra.
@@ -58,7 +60,7 @@ public class RadioMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
                 .setContentTitle(getString(R.string.app_name))
-                .setContentText(remoteMessage.getNotification().getTitle())
+                .setContentText(title)
                 .setAutoCancel(true)
                 .setContentIntent(pIntent);
 
@@ -68,9 +70,9 @@ public class RadioMessagingService extends FirebaseMessagingService {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             String channelId = getString(R.string.default_notification_channel_id);
             NotificationChannel channel = new NotificationChannel(channelId,
-                    remoteMessage.getNotification().getTitle(),
+                    title,
                     NotificationManager.IMPORTANCE_DEFAULT);
-            channel.setDescription(remoteMessage.getNotification().getBody());
+            channel.setDescription(message != null ? message.getBody() : null);
             notificationManager.createNotificationChannel(channel);
             notificationBuilder.setChannelId(channelId);
         }

@@ -306,9 +306,8 @@ public class MtgMainActivity extends BaseActivity implements ComponentCallbacks2
       requestApplicationSettings();
     } else {
       checkIfVersionHasToBeForced(preferencesHelper.getSettings());
-      // Recomputes the offset from the cached server time, so it reflects how long the cached
-      // settings have been held.
-      ApiUrlHelper.setServerTimeDifference((System.currentTimeMillis() / 1000L) - preferencesHelper.getSettings().getServerTime());
+      // Recomputes the offset from the cached server time and the local time it was received at.
+      ApiUrlHelper.setServerTimeDifference((preferencesHelper.getSettingsTimestamp() / 1000L) - preferencesHelper.getSettings().getServerTime());
     }
   }
 

@@ -94,16 +94,15 @@ public class StationsListAdapter extends MtgStickyHeadersBaseAdapter<RadioStatio
             holder.currentSongTextView.setText(currentSongString);
         }
 
-        // Height is read from the width dimension and width from the height dimension; both go to
-        // the logo URL as width then height.
-        int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.stationslist_imageview_station_width);
-        int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.stationslist_imageview_station_height);
+        // Both go to the logo URL as width then height.
+        int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.stationslist_imageview_station_width);
+        int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.stationslist_imageview_station_height);
 
         int deviceWidth = DeviceHelper.getDeviceWidth(context);
         int programImageHeight = context.getResources().getDimensionPixelSize(R.dimen.program_image_height);
 
         String stationPaddingImageUrl = ImageUrlHelper.getCompleteImageUrl(radioStation.getLogoPadding(), imageWidth, imageHeight);
-        String programImageUrl = ImageUrlHelper.getCompleteImageUrl(liveProgram.getListProgramLogo(), programImageHeight, deviceWidth);
+        String programImageUrl = ImageUrlHelper.getCompleteImageUrl(liveProgram.getListProgramLogo(), deviceWidth, programImageHeight);
 
         if (programImageUrl.isEmpty()) {
             holder.currentlyPlayingImageView.setImageResource(R.drawable.img_fallback_live_overview_cell);

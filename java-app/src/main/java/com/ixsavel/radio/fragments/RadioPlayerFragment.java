@@ -470,7 +470,7 @@ public class RadioPlayerFragment extends SlidingUpFragment implements
         if (isMyServiceRunning(SleepModeService.class)) {
             configureSleepModeUI(true);
             Intent inter = new Intent("broadcast_refresh_countdown");
-            mContext.sendBroadcast(inter);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(inter);
         }
     }
 
@@ -803,11 +803,9 @@ public class RadioPlayerFragment extends SlidingUpFragment implements
     public void onStop() {
         Log.d(TAG, "onStop()");
         super.onStop();
-        // If the fragment stops because the video ad activity is in front, playback of the current
-        // item is requested. Otherwise the ad service is unbound.
-        if (isDisplayingVideoAd) {
-            playItemFromPlayer(mStreamModel.getCurrentItemIndex(), true);
-        } else {
+        // The ad service stays bound while the video ad activity is in front; playback of the
+        // current item starts once the ad closes (onActivityResult). Otherwise it is unbound.
+        if (!isDisplayingVideoAd) {
             mAdServiceConnection.disconnect(mContext);
         }
     }

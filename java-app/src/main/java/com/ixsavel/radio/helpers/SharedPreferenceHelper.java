@@ -63,6 +63,7 @@ public class SharedPreferenceHelper {
         Gson gson = new Gson();
         SharedPreferences.Editor editor = mPrefs.edit();
         editor.putString(SETTINGS, gson.toJson(settings));
+        editor.putLong(SETTINGS_TIMESTAMP, Calendar.getInstance().getTimeInMillis());
         editor.apply();
     }
 
@@ -90,7 +91,7 @@ public class SharedPreferenceHelper {
 
     /**
      * Valid only when settings are stored, a timestamp exists and it is at most 10 whole minutes
-     * old. Nothing shown here writes SETTINGS_TIMESTAMP.
+     * old. setSettings writes SETTINGS_TIMESTAMP.
      */
     public boolean isAppSettingValid() {
         long timestamp = mPrefs.getLong(SETTINGS_TIMESTAMP, 0);
@@ -105,6 +106,10 @@ public class SharedPreferenceHelper {
         boolean isTheSettingUpToDate = (timeSpanMin <= 10);
 
         return !settingsAreEmpty() && timestamp != 0 && isTheSettingUpToDate;
+    }
+
+    public long getSettingsTimestamp() {
+        return mPrefs.getLong(SETTINGS_TIMESTAMP, 0);
     }
 
     private boolean settingsAreEmpty() {

@@ -718,7 +718,7 @@ public class PlayerService extends Service implements
     // Remove our grab of media button events
     mPlayerHelper.grabMediaButtons(false);
     mListeningTimeHandler.removeCallbacks(mListeningRunnable);
-    mASHandler.removeCallbacks(mListeningRunnable);
+    mASHandler.removeCallbacks(mASRunnable);
     // The player is released here only when connecting or playing; other states leave it to
     // quit().
     if (mPlayer != null && (mCurrentState == PlayerHelper.State.CONNECTING || mCurrentState == PlayerHelper.State.PLAYING)) {
@@ -735,9 +735,6 @@ public class PlayerService extends Service implements
     unregisterReceivers();
     // Stop ad service
     stopService(new Intent(this, AdService.class));
-    // quit() kills the process, so the wake-lock release and ON_DESTROYED broadcast below are not
-    // reached.
-    quit();
     // Release wake lock if we have it
     if (mWakeLock != null && mWakeLock.isHeld()) {
       mWakeLock.release();
@@ -746,6 +743,8 @@ public class PlayerService extends Service implements
     // Send broadcast
     Intent intent = new Intent("PlayerService.ON_DESTROYED");
     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+    // quit() kills the process, so it comes after the cleanup above.
+    quit();
   }
 
   /**************************/
@@ -997,7 +996,7 @@ public class PlayerService extends Service implements
       Bundle bundle = new Bundle();
       bundle.putSerializable("exception", new IllegalArgumentException("URL is missing"));
       intent.putExtras(bundle);
-      sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
   }
 
@@ -1126,9 +1125,6 @@ public class PlayerService extends Service implements
       LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
     loadStreamData(mStreamList);
-    // Runs after loadStreamData, so the state set by play() is overwritten with STOPPED and an
-    // ON_PLAY_NEXT broadcast follows the new play request.
-    onPlayNext();
   }
 
   void previous() {

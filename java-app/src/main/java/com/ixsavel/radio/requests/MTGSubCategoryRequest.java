@@ -114,7 +114,7 @@ public class MTGSubCategoryRequest extends JsonRequest<List<Category>> {
 
     /**
      * id, title, description, parent, channel_id and image are required; children and audio_amount
-     * default to 0 when absent.
+     * default to 0 and slug to "" when absent.
      */
     public Category convertJsonToDTO (JSONObject response) throws ConversionException {
         Category category = new Category();
@@ -122,6 +122,7 @@ public class MTGSubCategoryRequest extends JsonRequest<List<Category>> {
         try {
             category.setId(response.getLong("id"));
             category.setTitle(response.getString("title"));
+            category.setSlug(response.optString("slug"));
             category.setDescription(response.getString("description"));
             category.setParentId(response.getLong("parent"));
             category.setStationId(response.getLong("channel_id"));

@@ -1,0 +1,5 @@
+package com.ixsavel.radio.dto;
+
+public enum DistributionType {
+    AUDIO_STREAM
+}

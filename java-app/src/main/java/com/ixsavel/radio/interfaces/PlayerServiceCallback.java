@@ -1,0 +1,27 @@
+package com.ixsavel.radio.interfaces;
+
+/**
+ * Player events the player service reports to its bound clients.
+ */
+public interface PlayerServiceCallback {
+
+    void onConnecting();
+
+    void onStop();
+
+    void onPause();
+
+    void onResume();
+
+    void onPlay();
+
+    /**
+     * Position and length of the item being played, in milliseconds.
+     */
+    void onPlayheadChanged(long startMillis, long durationMillis);
+
+    /**
+     * True while a video ad is on screen, so playback must not start.
+     */
+    boolean isDisplayingVideoAd();
+}
