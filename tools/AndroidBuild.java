@@ -34,36 +34,45 @@ public class AndroidBuild {
         List<Path> main = readList(target.resolve("aars-main.txt"));
         List<Path> all = readList(target.resolve("aars-test.txt"));
         Path aarDir = target.resolve("aar");
-        deleteTree(aarDir);
         Path assets = target.resolve("merged-assets");
-        deleteTree(assets);
-        Files.createDirectories(assets);
-        copyTree(module.resolve("src/main/assets"), assets);
-
+        Path stamp = aarDir.resolve(".unpacked");
+        String stampText = all + "|" + main;
         List<String> resDirs = new ArrayList<>();
         Set<String> packages = new TreeSet<>();
+        // Unpacks only when the AAR set changed, so that a build running beside this one never reads half-written classes
+        boolean unpack = !Files.exists(stamp) || !Files.readString(stamp).equals(stampText);
+        if (unpack) {
+            deleteTree(aarDir);
+            deleteTree(assets);
+            Files.createDirectories(assets);
+        }
         int index = 0;
         for (Path aar : all) {
             boolean isMain = main.contains(aar);
             Path out = aarDir.resolve((index++) + "-" + aar.getFileName().toString().replace(".aar", ""));
             Path classes = target.resolve(isMain ? "classes" : "test-classes");
-            String pkg = unpack(aar, out, classes, assets);
+            if (unpack) unpack(aar, out, classes, assets);
             Path res = out.resolve("res");
             if (isMain && Files.isDirectory(res) && hasFiles(res)) {
                 resDirs.add(res.toString());
+                Path pkgFile = out.resolve("package.txt");
+                String pkg = Files.exists(pkgFile) ? manifestPackage(Files.readString(pkgFile)) : null;
                 if (pkg != null) packages.add(pkg);
             }
         }
+        copyTree(module.resolve("src/main/assets"), assets);
+        if (unpack) Files.writeString(stamp, stampText);
 
         Path manifest = module.resolve("src/main/AndroidManifest.xml");
         String appPackage = manifestPackage(Files.readString(manifest));
         packages.remove(appPackage);
         Path gen = target.resolve("generated-sources/r");
-        deleteTree(gen);
-        Files.createDirectories(gen);
+        Path fresh = target.resolve("r-fresh");
+        deleteTree(fresh);
+        Files.createDirectories(fresh);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors", "-M", manifest.toString(), "-I", framework, "-A", assets.toString(),
-                "-J", gen.toString(), "-F", target.resolve("resources.ap_").toString()));
+                "-J", fresh.toString(), "-F", target.resolve("resources.ap_.new").toString()));
         Path ownRes = module.resolve("src/main/res");
         if (Files.isDirectory(ownRes)) {
             cmd.add("-S");
@@ -79,6 +88,9 @@ public class AndroidBuild {
         }
         Process aapt = new ProcessBuilder(cmd).inheritIO().start();
         if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        syncTree(fresh, gen);
+        Files.move(target.resolve("resources.ap_.new"), target.resolve("resources.ap_"), StandardCopyOption.REPLACE_EXISTING,
+                StandardCopyOption.ATOMIC_MOVE);
 
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
@@ -108,6 +120,8 @@ public class AndroidBuild {
                     }
                 } else if (name.equals("AndroidManifest.xml")) {
                     pkg = manifestPackage(new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
+                    Files.createDirectories(out);
+                    Files.writeString(out.resolve("package.txt"), "package=\"" + pkg + "\"");
                 } else if (name.startsWith("res/")) {
                     String folder = name.split("/")[1];
                     Matcher version = VERSION_QUALIFIER.matcher(folder);
@@ -183,6 +197,28 @@ public class AndroidBuild {
                 else Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
             }
         }
+    }
+
+    /** Makes to hold what from holds, writing only the files that changed. */
+    static void syncTree(Path from, Path to) throws IOException {
+        Set<Path> kept = new HashSet<>();
+        try (Stream<Path> s = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
+                Path dest = to.resolve(from.relativize(p).toString());
+                kept.add(dest);
+                if (Files.exists(dest) && Files.mismatch(p, dest) == -1) continue;
+                Files.createDirectories(dest.getParent());
+                Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        if (Files.isDirectory(to)) {
+            try (Stream<Path> s = Files.walk(to)) {
+                for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
+                    if (!kept.contains(p)) Files.delete(p);
+                }
+            }
+        }
+        deleteTree(from);
     }
 
     static void deleteTree(Path dir) throws IOException {
