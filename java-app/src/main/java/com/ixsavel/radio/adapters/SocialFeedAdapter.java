@@ -145,7 +145,7 @@ public class SocialFeedAdapter extends BaseAdapter implements SocialModel.OnSoci
         itemHolder.contentHolder.removeAllViews();
 
         if (socialFeedItem != null) {
-            socialFeedItem.refresh(item);
+            socialFeedItem.refresh(item, position);
             itemHolder.contentHolder.addView(socialFeedItem);
         } else {
             SocialFeedItemView socialFeedItemView =
@@ -158,11 +158,10 @@ public class SocialFeedAdapter extends BaseAdapter implements SocialModel.OnSoci
     }
 
     /**
-     * Same as makeSocialFeedCell but for EDITORIAL_BENCHMARK rows; the header cast expects the
-     * item to be an EditorialContent.
+     * Same as makeSocialFeedCell but for EDITORIAL_BENCHMARK rows, whose item is an Editorial.
      */
     private View makeEditorialFeedCell(ViewGroup parent, SocialNetworkFeed item, View convertView, int position) {
-        convertView = configureHeaderViews(convertView, (EditorialContent) item, parent.getContext());
+        convertView = configureHeaderViews(convertView, (Editorial) item, parent.getContext());
 
         final SocialListItemHolder itemHolder = (SocialListItemHolder) convertView.getTag();
 
@@ -174,7 +173,7 @@ public class SocialFeedAdapter extends BaseAdapter implements SocialModel.OnSoci
         itemHolder.contentHolder.removeAllViews();
 
         if (socialFeedItem != null) {
-            socialFeedItem.refresh(item);
+            socialFeedItem.refresh(item, position);
             itemHolder.contentHolder.addView(socialFeedItem);
         } else {
             SocialFeedItemView socialFeedItemView =

@@ -726,6 +726,9 @@ public class SocialFeedListFragment extends SocialFeedBaseFragment {
         TextView programSponsoredBy = (TextView) mProgramHeaderView.findViewById(R.id.socialfeed_programheader_sponsored_text);
         TextView programSponsoredByText = (TextView) mProgramHeaderView.findViewById(R.id.socialfeed_programheader_sponsoredby);
         final ProgressBar mProgressBar = (ProgressBar) mProgramHeaderView.findViewById(R.id.socialfeed_programheader_progressbar);
+        // The overlay and the now-playing image belong to the header the list shows as well.
+        programHeaderOverlay = (ImageView) mProgramHeaderView.findViewById(R.id.socialfeed_programheader_gradient_overlay);
+        programHeaderNowPlaying = (SimpleDraweeView) mProgramHeaderView.findViewById(R.id.socialfeed_programheader_now_playing);
 
 
         RadioStation currentRadioStation = (RadioStation) mStreamModel.getCurrentPlayableItem();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -151,12 +152,17 @@ public class StationListFragment
         // second timer on each resume.
         if (refreshProgramTimer== null){
             refreshProgramTimer = new Timer();
-            // Runs at once and then every 60000 ms, that is once a minute, on a timer thread
-            // rather than the main thread.
+            // Runs at once and then every 60000 ms, that is once a minute; the timer thread hands
+            // each request to the main thread, which shows the feedback views.
             refreshProgramTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    requestData("");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            requestData("");
+                        }
+                    });
                 }
             }, 0, 60000);
         }

@@ -10,14 +10,13 @@ import com.ixsavel.radio.adapters.RadioPlayerPagerAdapter;
 
 /**
  * The player's pager over RadioPlayerPagerAdapter, whose pages repeat the item list to page
- * endlessly. Only pages the user swipes to reach the custom listener; moving the pager from code,
- * or any change while page changes are disabled, stays silent.
+ * endlessly. Page changes reach the custom listener unless they are disabled (while the player
+ * swaps the adapter's list).
  */
 public class RadioPlayerViewPager extends ViewPager {
 
     private OnPageChangeListener mCustomOnPageChangedListener;
     private boolean mDisableOnPageChange = false;
-    private boolean mUserSwipe = false;
 
     public RadioPlayerViewPager(Context context) {
         this(context, null);
@@ -35,19 +34,13 @@ public class RadioPlayerViewPager extends ViewPager {
 
             @Override
             public void onPageSelected(int position) {
-                if (mCustomOnPageChangedListener != null && !mDisableOnPageChange && mUserSwipe) {
+                if (mCustomOnPageChangedListener != null && !mDisableOnPageChange) {
                     mCustomOnPageChangedListener.onPageSelected(position);
                 }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // A swipe starts with a drag and ends when the pager comes to rest.
-                if (state == SCROLL_STATE_DRAGGING) {
-                    mUserSwipe = true;
-                } else if (state == SCROLL_STATE_IDLE) {
-                    mUserSwipe = false;
-                }
                 if (mCustomOnPageChangedListener != null && !mDisableOnPageChange) {
                     mCustomOnPageChangedListener.onPageScrollStateChanged(state);
                 }
