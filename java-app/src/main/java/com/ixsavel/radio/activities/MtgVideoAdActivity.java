@@ -28,7 +28,7 @@ import com.ixsavel.radio.receivers.AdServiceReceiver;
  */
 public class MtgVideoAdActivity extends Activity {
 
-    public static final int RESULT_AD_SHOWN = 1;
+    private static final int RESULT_AD_SHOWN = 1;
 
     private PublisherAdView mPublisherAdView;
     private AnalyticsManager analyticsManager;

@@ -136,7 +136,7 @@ public class SocialFeedListFragment extends SocialFeedBaseFragment {
      * first have to wait for client registration, and the callbacks read them later.
      */
     private void voteEditorial(Editorial editorial, boolean like, View uiView, int viewId, int position) {
-        if (editorial.getLikesAsBoolean() != like) {
+        if (!String.valueOf(like).equals(editorial.getLike())) {
             mEditorial = editorial;
             mLike = like;
             mUiView = uiView;

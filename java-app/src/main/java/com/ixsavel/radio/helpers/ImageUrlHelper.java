@@ -2,6 +2,7 @@ package com.ixsavel.radio.helpers;
 
 import android.text.TextUtils;
 
+import java.net.URI;
 import java.util.ResourceBundle;
 
 /**
@@ -40,11 +41,19 @@ public class ImageUrlHelper {
     }
 
     /**
-     * Only the build type "debug" selects the "_stage" bundle, as in MtgImageLoader.
+     * Only the build type "debug" selects the "_stage" bundle, as in MtgImageLoader. With the API
+     * base set by the system property radio.api.baseUrl (a local server), images come from that
+     * server's /images. MtgImageLoader's static URL follows, as its constructor would set it.
      */
     public static void setVersionConfigValues(String buildType, String bundleId) {
         urlBundle = ResourceBundle.getBundle("debug".equals(buildType) ? bundleId + "_stage" : bundleId);
         sImageBaseUrl = urlBundle.getString(BASE_IMAGE_URL_KEY);
+        String apiBase = System.getProperty(ApiUrlHelper.BASE_URL_PROPERTY);
+        if (apiBase != null && !apiBase.isEmpty()) {
+            URI api = URI.create(apiBase);
+            sImageBaseUrl = api.getScheme() + "://" + api.getRawAuthority() + "/images";
+        }
+        MtgImageLoader.IMAGE_BASE_URL = sImageBaseUrl;
     }
 
     /**

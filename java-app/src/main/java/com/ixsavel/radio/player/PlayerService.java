@@ -996,7 +996,7 @@ public class PlayerService extends Service implements
       Bundle bundle = new Bundle();
       bundle.putSerializable("exception", new IllegalArgumentException("URL is missing"));
       intent.putExtras(bundle);
-      sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
   }
 
@@ -1125,7 +1125,6 @@ public class PlayerService extends Service implements
       LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
     loadStreamData(mStreamList);
-    onPlayNext();
   }
 
   void previous() {

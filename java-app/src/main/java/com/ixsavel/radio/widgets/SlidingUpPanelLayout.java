@@ -109,10 +109,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         mSlidingEnabled = enabled;
     }
 
-    public boolean isSlidingEnabled() {
-        return mSlidingEnabled;
-    }
-
     public boolean isExpanded() {
         return mExpanded;
     }
@@ -121,8 +117,16 @@ public class SlidingUpPanelLayout extends ViewGroup {
         smoothSlideTo(1f);
     }
 
-    public void expandPane() {
+    private void expandPane() {
         smoothSlideTo(0f);
+    }
+
+    private void togglePane() {
+        if (mExpanded) {
+            collapsePane();
+        } else {
+            expandPane();
+        }
     }
 
     private View getSlideableView() {
@@ -351,6 +355,17 @@ public class SlidingUpPanelLayout extends ViewGroup {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                // A tap on the strip toggles the panel, also where a child (the player's pager)
+                // took the touch; a child that must keep its taps disallows the interception.
+                final boolean tap = !mIsUnableToDrag && !mIsDragging
+                        && Math.abs(x - mInitialMotionX) <= mTouchSlop && Math.abs(y - mInitialMotionY) <= mTouchSlop;
+                mIsDragging = false;
+                releaseVelocityTracker();
+                if (tap) {
+                    togglePane();
+                    return true;
+                }
+                break;
             case MotionEvent.ACTION_CANCEL:
                 mIsDragging = false;
                 releaseVelocityTracker();
@@ -407,12 +422,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
                         smoothSlideTo(mSlideOffset < 0.5f ? 0f : 1f);
                     }
                 } else if (Math.abs(x - mInitialMotionX) <= mTouchSlop && Math.abs(y - mInitialMotionY) <= mTouchSlop) {
-                    // A tap on the strip toggles the panel.
-                    if (mExpanded) {
-                        collapsePane();
-                    } else {
-                        expandPane();
-                    }
+                    togglePane();
                 }
                 mIsDragging = false;
                 releaseVelocityTracker();
