@@ -95,6 +95,12 @@ public final class StandInServer {
         route("GET", "/pages/{slug}", this::page);
     }
 
+    /** Program B's settings tell app versions below this one to update (force_update; the data file's min_version otherwise). */
+    public StandInServer forceUpdateBelow(String minVersion) {
+        Json.obj(Json.obj(data.settings, "station"), "force_update").put("min_version", minVersion);
+        return this;
+    }
+
     void route(String method, String path, Handler handler) {
         routes.add(new Route(method, path, handler));
     }
