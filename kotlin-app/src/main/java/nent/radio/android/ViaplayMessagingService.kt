@@ -23,7 +23,7 @@ import org.json.JSONObject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ViaplayMessagingService : FirebaseMessagingService() {
+class ViaplayMessagingService : Hilt_ViaplayMessagingService() {
 
     @Inject lateinit var dataStoreManager: DataStoreManager
 

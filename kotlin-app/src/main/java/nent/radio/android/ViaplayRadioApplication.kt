@@ -23,7 +23,7 @@ import dagger.hilt.android.HiltAndroidApp
 import java.util.concurrent.Executors
 
 @HiltAndroidApp
-class ViaplayRadioApplication : Application(), DefaultLifecycleObserver, LifecycleObserver {
+class ViaplayRadioApplication : Hilt_ViaplayRadioApplication(), DefaultLifecycleObserver, LifecycleObserver {
 
     companion object {
         /**
@@ -36,7 +36,7 @@ class ViaplayRadioApplication : Application(), DefaultLifecycleObserver, Lifecyc
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<Hilt_ViaplayRadioApplication>.onCreate()
         appContext = applicationContext
         appVersion = getAppVersion()
         // This reads the system locale, not any locale applied to the app's own resources.

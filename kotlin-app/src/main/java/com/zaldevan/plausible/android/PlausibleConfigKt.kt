@@ -4,7 +4,7 @@ package com.zaldevan.plausible.android
 
 import android.os.Build
 
-private const val DEFAULT_PLAUSIBLE_HOST = "https://plausible.io"
+internal const val DEFAULT_PLAUSIBLE_HOST = "https://plausible.io"
 /**
  * The build fingerprint is sent only as its hash code.
  */

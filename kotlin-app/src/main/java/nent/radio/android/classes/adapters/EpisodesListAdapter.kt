@@ -49,8 +49,8 @@ open class EpisodesListAdapter @Inject constructor(private val glide: RequestMan
             val lastIndex = this.episodes.size
             this.episodes.addAll(episodes)
             notifyItemRangeInserted(lastIndex.inc(), episodes.size)
-        } else if (this.episodes.first() != episodes.first()) {
-            val lastIndex = this.episodes.size.dec()
+        } else if (!this.episodes.contains(episodes.first())) {
+            val lastIndex = this.episodes.size.inc()
             this.episodes.addAll(episodes)
             notifyItemRangeInserted(lastIndex, episodes.size)
         }
@@ -61,17 +61,17 @@ open class EpisodesListAdapter @Inject constructor(private val glide: RequestMan
         // before this call returns.
         Handler(Looper.getMainLooper()).post {
             episodes.add(null)
-            notifyItemInserted(episodes.size.inc())
+            notifyItemInserted(episodes.size)
         }
     }
 
     /**
-     * Assumes the last entry is the loading null and removes it.
+     * Removes the loading null when it is the last entry.
      */
     fun removeLoadingView() {
-        if (episodes.isNotEmpty()) {
+        if (episodes.isNotEmpty() && episodes.last() == null) {
             episodes.removeAt(episodes.size.dec())
-            notifyItemRemoved(episodes.size.dec())
+            notifyItemRemoved(episodes.size.inc())
         }
     }
 

@@ -54,8 +54,8 @@ class MiniPlayerSwipeAdapter @Inject constructor() :
         }
         val miniPlayerItem = getElementInfo(playableItems[position])
         (holder as MiniPlayerViewHolder).bind(
-            element = miniPlayerItem,
-            onPlayerClicked = {
+            data = miniPlayerItem,
+            listener = {
                 mInterface?.onPlayerClick()
             })
     }

@@ -4,7 +4,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.core.app.NotificationCompat
@@ -110,7 +109,7 @@ class CustomPlayerNotificationManager(
 
         override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
             // Requests a 200 by 200 image so the load stays small enough for a notification icon.
-            val fullImageUrl = ImageHelper.getFullImageUrl(mediaController.metadata.getString(MediaMetadataCompat.METADATA_KEY_ART_URI), 200, 200)
+            val fullImageUrl = ImageHelper.getFullImageUrl(mediaController.metadata.getString("lockscreen_image"), 200, 200)
             Timber.tag("Notification").d(fullImageUrl)
 
             // The cached bitmap is reused only when the URL matches and it has not been recycled;

@@ -56,6 +56,7 @@ class PlayerMediaDataSource @Inject constructor(
                 onReadyListeners.forEach { listener ->
                     listener(state == State.STATE_INITIALIZED)
                 }
+                onReadyListeners.clear()
             }
         } else {
             state = value
@@ -160,7 +161,9 @@ class PlayerMediaDataSource @Inject constructor(
         }
     }
 
-    override fun onError(msg: String) {}
+    override fun onError(msg: String) {
+        setState(State.STATE_ERROR)
+    }
 
     fun loadPlaylist(): List<PlayableItem> {
         if (shouldUpdatePlaylist) {
@@ -178,8 +181,8 @@ class PlayerMediaDataSource @Inject constructor(
 
     /**
      * Runs the action at once with true or false if the state is already initialized or error.
-     * Otherwise it queues the action and returns false. Queued listeners are never removed, so
-     * each later initialized or error transition calls them again.
+     * Otherwise it queues the action and returns false. Queued listeners run once, at the next
+     * initialized or error transition.
      */
     fun whenReady(action: (Boolean) -> Unit): Boolean {
         return if (state == State.STATE_CREATED || state == State.STATE_INITIALIZING) {

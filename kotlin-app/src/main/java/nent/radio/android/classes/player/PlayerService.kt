@@ -319,6 +319,8 @@ class PlayerService : Hilt_PlayerService() {
             // Matches "RECENT" and any id starting with it. Only the exact "RECENT" is populated
             // through populateRecent below.
             parentMediaId.startsWith("RECENT") -> playerMediaDataSource.loadKeepListeningElements()
+            // The root's folders are fixed; loading the recent items readies the data source for it.
+            parentMediaId == "/" -> playerMediaDataSource.loadKeepListeningElements()
         }
 
         // whenReady returns false when the data source is not ready yet. In that case the result
@@ -355,6 +357,10 @@ class PlayerService : Hilt_PlayerService() {
                 } catch (e: java.lang.IllegalStateException) {
                     // ignored
                 }
+            } else {
+                // A load that failed answers with no items; a result neither sent nor detached
+                // throws.
+                result.sendResult(null)
             }
         }
 
@@ -364,14 +370,14 @@ class PlayerService : Hilt_PlayerService() {
     }
 
     fun fadeOutVolumeAndStopPlayer() {
-        val startVolume = playerManager.deviceVolume
+        val startVolume = playerManager.volume
 
         val handler = Handler(Looper.getMainLooper())
         val period = 100L
         val desiredTime = 5000f
 
         // Fade-out over desiredTime in steps of period: 5000 / 100 gives 50 ticks. With
-        // startVolume 10, the first tick sets 9.8 and the last sets 0. The player is then paused
+        // startVolume 1.0, the first tick sets 0.98 and the last sets 0. The player is then paused
         // or stopped, and the volume is set back to startVolume so the next playback is not
         // silent.
         handler.postDelayed(object : Runnable {

@@ -308,4 +308,4 @@ class PlayerServiceConnection(
 fun MediaMetadataCompat.getMediaId() = getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
 
 fun MediaMetadataCompat.getContentType() =
-    ContentType.values()[description.extras?.getLong("content_type")?.toInt() ?: 0]
+    ContentType.values()[getLong("content_type").toInt()]

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SleepModeService : Service() {
+class SleepModeService : Hilt_SleepModeService() {
 
     private var time: Int = 0
 

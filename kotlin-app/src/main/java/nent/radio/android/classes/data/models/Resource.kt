@@ -6,7 +6,7 @@ package nent.radio.android.classes.data.models
  */
 data class Resource<out T>(
     val status: Status,
-    val data: @UnsafeVariance T,
+    val data: T?,
     val message: String?,
     val page: Int = 1,
     val lastPage: Int = 1
@@ -26,7 +26,7 @@ data class Resource<out T>(
          * An error still carries data, so a caller can keep showing earlier results next to the
          * message.
          */
-        fun <T> error(message: String, data: T, page: Int = 1, lastPage: Int = 30): Resource<T> {
+        fun <T> error(message: String, data: T?, page: Int = 1, lastPage: Int = 30): Resource<T> {
             return Resource(
                 Status.ERROR,
                 data,
@@ -37,7 +37,7 @@ data class Resource<out T>(
         }
 
         fun <T> loading(
-            data: T,
+            data: T?,
             page: Int = 1,
             lastPage: Int = 30
 

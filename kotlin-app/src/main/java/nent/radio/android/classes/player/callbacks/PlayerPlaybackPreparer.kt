@@ -2,6 +2,8 @@ package nent.radio.android.classes.player.callbacks
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.ResultReceiver
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -35,7 +37,9 @@ class PlayerPlaybackPreparer(
                 // The item is saved before playerPrepared runs, so the stored item already matches
                 // whatever the callback starts. playWhenReady and extras are ignored.
                 dataStoreManager.savePlayableItem(it)
-                playerPrepared.invoke(it.toMediaMetadataCompat())
+                // The data source may answer on its loading thread; the player is used on the main
+                // thread.
+                Handler(Looper.getMainLooper()).post { playerPrepared.invoke(it.toMediaMetadataCompat()) }
             }
         }
     }

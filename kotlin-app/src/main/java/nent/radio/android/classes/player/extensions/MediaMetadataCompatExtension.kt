@@ -302,7 +302,7 @@ fun MediaBrowserCompat.MediaItem.toPlayableItem(): PlayableItem {
         url = description.mediaUri.toString(),
         logoUrl = Uri.parse(description.iconUri.toString()).path?.replace("/", ""),
         imageUrl = Uri.parse(description.extras?.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)).path?.replace("/", ""),
-        lockScreenImageUrl = Uri.parse(description.extras?.getString("lockscreen_image")).path?.replace("/", ""),
+        lockScreenImageUrl = description.extras?.getString("lockscreen_image")?.let { Uri.parse(it).path }?.replace("/", ""),
         songId = description.extras?.getString("song_id"),
         styles = description.extras?.getString("styles")?.let { json.decodeFromString<Array<Style>?>(it) },
         format = description.extras?.getString("format_id")?.let { json.decodeFromString<Stream.Format?>(it) },

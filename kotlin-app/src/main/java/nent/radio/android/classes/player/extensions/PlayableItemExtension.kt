@@ -19,7 +19,7 @@ import nent.radio.android.classes.helpers.AlbumArtContentProvider
 import nent.radio.android.classes.helpers.json
 
 fun PlayableItem.toMediaMetadataCompat(): MediaMetadataCompat {
-    val imageUri = AlbumArtContentProvider.mapUri(Uri.parse(lockScreenImageUrl))
+    val imageUri = AlbumArtContentProvider.mapUri(Uri.parse(lockScreenImageUrl.orEmpty()))
 
     return MediaMetadataCompat.Builder()
         .putLong("content_type", contentType.ordinal.toLong())

@@ -188,7 +188,7 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
         mainViewModel.subscribeToMusicServiceConnection()
 
         binding.playerViewPager.adapter = miniPlayerSwipeAdapter
-        miniPlayerSwipeAdapter.playerSwipeAdapterInterface = this
+        miniPlayerSwipeAdapter.setPlayerSwipeAdapterInterface(this)
 
         setupStatusBar()
         setupToolbar()
@@ -419,7 +419,7 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
         } else {
             // The episode direction takes a non-null slug, so a missing slug becomes an empty
             // string.
-            HomeFragmentDirections.actionHomeFragmentToEpisodeDetailFragment(podcastId = id, id = episodeId, slug = slug ?: "", play = play)
+            HomeFragmentDirections.actionHomeFragmentToEpisodeDetailFragment(podcastId = id, episodeId = episodeId, slug = slug ?: "", play = play)
         }
         navController?.safeNavigate(dir)
     }
@@ -456,7 +456,7 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
                     // Returning false cancels this frame, so the first screen stays hidden (the
                     // splash keeps showing) until the view model reports ready. The listener is
                     // removed once ready so later frames are not gated.
-                    return if (mainViewModel.isReady()) {
+                    return if (mainViewModel.isReady) {
                         content.viewTreeObserver.removeOnPreDrawListener(this)
                         true
                     } else {
@@ -599,7 +599,7 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
                 mainViewModel.playerPlaybackState.value?.state == PlaybackStateCompat.STATE_PLAYING
         }
 
-        mainViewModel.isConnected().observe(this) {
+        mainViewModel.isConnected.observe(this) {
             it?.getContentIfNotHandled()?.let { connectionResult ->
                 when (connectionResult.status) {
                     Status.ERROR -> {
@@ -662,7 +662,7 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
     }
 
     private fun updateMiniplayerImage() {
-        glide.load(mainViewModel.currentPlayingItem.value?.fullImageUrl)
+        glide.load(mainViewModel.currentPlayingItem.value?.getFullImageUrl())
             .apply(RequestOptions.bitmapTransform(RoundedCorners(4)))
             .into(binding.miniPlayerImageView)
     }
@@ -762,11 +762,11 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
     }
 
 
-
-
-
-
-
+    /**
+     * True when the whole string parses as a Double, so "3", "-2.5" and "1e3" pass while "" and "12a"
+     * do not.
+     */
+    private fun String.isNumeric(): Boolean = this.toDoubleOrNull() != null
 
 
 
@@ -840,8 +840,8 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
             // A numeric second segment is an id, and anything else is a slug; exactly one of the
             // two is set. For example, "/podcasts/12/345" gives id 12, slug null and episodeId
             // 345, while "/channels/rock" gives id -1 and slug "rock".
-            val id = if (pathSegments.size > 1 && isNumeric(pathSegments[1])) pathSegments[1].toInt() else -1
-            val slug = if (pathSegments.size > 1 && !isNumeric(pathSegments[1])) pathSegments[1] else null
+            val id = if (pathSegments.size > 1 && pathSegments[1].isNumeric()) pathSegments[1].toInt() else -1
+            val slug = if (pathSegments.size > 1 && !pathSegments[1].isNumeric()) pathSegments[1] else null
             val episodeId = if (pathSegments.size > 2) pathSegments[2].toInt() else -1
             val params = deepLinkUri.getQueryParameters("play")
             // Only the first "play" value counts. toBoolean is true only for "true", ignoring

@@ -147,7 +147,7 @@ class ChannelDetailFragment :
 
     private fun subscribeToObservers() {
         channelDetailViewModel.channel.observe(viewLifecycleOwner) { result ->
-            configureToolBarForDetail(imageUrl = channelDetailViewModel.logoUrl, action = menuButtonListener)
+            configureToolBarForDetail(image = channelDetailViewModel.logoUrl, menuButtonListener = menuButtonListener)
             when (result.status) {
                 Status.SUCCESS -> {
                     result.data?.let {
@@ -187,7 +187,7 @@ class ChannelDetailFragment :
         // Playback state alone is not enough; without a current media id there is nothing to
         // compare this channel against, so the header is left untouched.
         mainViewModel.playerPlaybackState.observe(viewLifecycleOwner) {
-            val currentItemId = mainViewModel.currentMediaId
+            val currentItemId = mainViewModel.getCurrentMediaId()
             if (currentItemId != null) {
                 setPlaybackState(it, currentItemId)
             }
@@ -215,7 +215,7 @@ class ChannelDetailFragment :
         playerMediaDataSource.updateParentId("CHANNELS")
         // When the channel is not yet among the loaded media items, playback waits for the
         // on_media_items_updated broadcast instead of starting now.
-        if (mainViewModel.mediaItemsIds.contains(channelDetailViewModel.playableItemId).not()) {
+        if (mainViewModel.getMediaItemsIds().contains(channelDetailViewModel.playableItemId).not()) {
             isLoadingChannels = true
             mainViewModel.refreshMediaItemsData()
         } else {
@@ -278,7 +278,7 @@ class ChannelDetailFragment :
 
     override fun onPlayPauseClicked() {
         // An ad is requested only when starting playback, not when pausing.
-        if (mainViewModel.isPlaying().value != true) handleInterstitialAd()
+        if (mainViewModel.isPlaying.value != true) handleInterstitialAd()
         handlePlayPauseAction()
     }
 }

@@ -15,11 +15,10 @@ class ChannelsGridFragmentDirections private constructor() {
      * All Bundle keys below must match the argument names declared for this destination, or the
      * reading side fails to find them.
      */
-    override val actionId: Int = R.id.action_channels_fragment_to_chanel_detail_fragment
+    override fun getActionId(): Int = R.id.action_channels_fragment_to_chanel_detail_fragment
 
-    override val arguments: Bundle
-      @SuppressLint("SyntheticAccessor")
-      get() {
+    @SuppressLint("SyntheticAccessor")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("id", this@ActionChannelsFragmentToChanelDetailFragment.id)
         // Slug is stored even when null, so the key is always present for a reader that requires

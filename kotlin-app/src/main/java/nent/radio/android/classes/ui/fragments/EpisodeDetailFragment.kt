@@ -143,7 +143,7 @@ class EpisodeDetailFragment :
                         episodesListAdapter.addEpisodes(episodes)
                         // After a new page arrives the playing row is found again because its
                         // index can differ once items are added.
-                        mainViewModel.currentMediaId?.let {
+                        mainViewModel.getCurrentMediaId()?.let {
                             episodesListAdapter.playingItemPosition = episodeDetailViewModel.getSelectedItemIndex(it)
                         }
                         isLoadingEpisodes = false
@@ -157,14 +157,14 @@ class EpisodeDetailFragment :
                         }
                     }
                 }
+                else -> {}
             }
         }
 
         mainViewModel.playerPlaybackState.observe(viewLifecycleOwner) {
             episodesListAdapter.isPlaying = it?.state == PlaybackStateCompat.STATE_PLAYING
-            // Row 0 is the episode header, so the header counts as playing only when the playing
-            // position is 0.
-            episodesListAdapter.isEpisodePlaying = episodesListAdapter.playingItemPosition == 0 && it?.state == PlaybackStateCompat.STATE_PLAYING
+            // The header counts as playing only while this screen's episode is the one playing.
+            episodesListAdapter.isEpisodePlaying = mainViewModel.getCurrentMediaId() == episodeDetailViewModel.episodeId.toString() && it?.state == PlaybackStateCompat.STATE_PLAYING
             episodesListAdapter.notifyItemChanged(episodesListAdapter.playingItemPosition)
         }
 
@@ -176,7 +176,7 @@ class EpisodeDetailFragment :
             // Captured before the position is reassigned so the row that stopped playing is
             // redrawn too; when no media id is current only this old row is refreshed.
             val previousItemPosition = episodesListAdapter.playingItemPosition
-            mainViewModel.currentMediaId?.let {
+            mainViewModel.getCurrentMediaId()?.let {
                 val isPlaying = mainViewModel.isPlaying.value == true
                 episodesListAdapter.isPlaying = isPlaying
                 // The single-episode flag compares the current media id to this screen's episode
@@ -228,14 +228,14 @@ class EpisodeDetailFragment :
         // podcast prefix.
         playerMediaDataSource.updateParentId("PODCAST_")
 
-        episodeDetailViewModel.playableItem?.let {
+        episodeDetailViewModel.getPlayableItem()?.let {
             episodeDetailViewModel.selectedItemId = it.id
         }
 
         // Plays directly when the player already holds this episode; otherwise loads the playlist
         // and lets the broadcast receiver start playback once the items are in.
-        if (mainViewModel.mediaItemsIds.contains(episodeDetailViewModel.episodeId.toString())) {
-            episodeDetailViewModel.playableItem?.let {
+        if (mainViewModel.getMediaItemsIds().contains(episodeDetailViewModel.episodeId.toString())) {
+            episodeDetailViewModel.getPlayableItem()?.let {
                 mainViewModel.playOrToggleSong(it, true)
             }
         } else {
@@ -274,7 +274,7 @@ class EpisodeDetailFragment :
         episodeDetailViewModel.selectedItemId = itemId
         // Same split as the header button: play at once if the item is already loaded into the
         // player, otherwise load the playlist and let the receiver play the remembered id.
-        if (mainViewModel.mediaItemsIds.contains(itemId)) {
+        if (mainViewModel.getMediaItemsIds().contains(itemId)) {
             episodeDetailViewModel.getEpisodeById(itemId)?.let {
                 mainViewModel.playOrToggleSong(it.toPlayableItem(oneTrustHelper), true)
                 updateEpisodesItemList()

@@ -15,10 +15,9 @@ class EpisodeDetailFragmentDirections private constructor() {
     val slug: String?,
     val play: Boolean
   ) : NavDirections {
-    override val actionId: Int = R.id.action_episode_detail_fragment_to_episode_detail_fragment
+    override fun getActionId(): Int = R.id.action_episode_detail_fragment_to_episode_detail_fragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Bundle keys must match the argument names the destination reads; a renamed key arrives
         // as the default value.

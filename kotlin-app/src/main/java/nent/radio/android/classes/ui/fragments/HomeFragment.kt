@@ -24,7 +24,7 @@ import nent.radio.android.databinding.FragmentHomeBinding
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class HomeFragment : BaseFragment(R.layout.fragment_home) {
+class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     @Inject
     lateinit var dataStoreManager: DataStoreManager
 
@@ -145,7 +145,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
     private fun configureKeepListeningSection(section: Section, index: Int) {
         CoroutineScope(Dispatchers.Main).launch {
-            val elementList = mutableListOf<Element>()
+            val elementList = arrayListOf<Element>()
             dataStoreManager.getSavedItems().forEach { item ->
                 elementList.add(item.toElement())
             }

@@ -15,10 +15,9 @@ class HomeFragmentDirections private constructor() {
     val slug: String?,
     val play: Boolean
   ) : NavDirections {
-    override val actionId: Int = R.id.action_home_fragment_to_chanel_detail_fragment
+    override fun getActionId(): Int = R.id.action_home_fragment_to_chanel_detail_fragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Channel and podcast destinations read a single "id" key, while episodes need both
         // "podcastId" and "episodeId".
@@ -34,10 +33,9 @@ class HomeFragmentDirections private constructor() {
     val slug: String?,
     val play: Boolean
   ) : NavDirections {
-    override val actionId: Int = R.id.action_home_fragment_to_podcast_detail_fragment
+    override fun getActionId(): Int = R.id.action_home_fragment_to_podcast_detail_fragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("id", this.id)
         result.putString("slug", this.slug)
@@ -52,10 +50,9 @@ class HomeFragmentDirections private constructor() {
     val slug: String?,
     val play: Boolean
   ) : NavDirections {
-    override val actionId: Int = R.id.action_home_fragment_to_episode_detail_fragment
+    override fun getActionId(): Int = R.id.action_home_fragment_to_episode_detail_fragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("podcastId", this.podcastId)
         result.putInt("episodeId", this.episodeId)

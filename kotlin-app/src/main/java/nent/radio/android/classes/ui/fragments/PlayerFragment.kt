@@ -34,7 +34,7 @@ import nent.radio.android.classes.ui.viewModels.PlayerViewModel
 import nent.radio.android.databinding.FragmentPlayerBinding
 
 @AndroidEntryPoint
-class PlayerFragment : Fragment(R.layout.fragment_player),
+class PlayerFragment : Hilt_PlayerFragment(R.layout.fragment_player),
     SleepTimerBottomSheetInterface, PlayerSwipeAdapterInterface {
 
     companion object {
@@ -122,8 +122,8 @@ class PlayerFragment : Fragment(R.layout.fragment_player),
         playerBinding.apply {
 
             playPauseButton.setOnClickListener {
-                mainViewModel.currentPlayingItem.value?.let { playableItem ->
-                    mainViewModel.playOrToggleSong(playableItem, true)
+                this@PlayerFragment.mainViewModel.currentPlayingItem.value?.let { playableItem ->
+                    this@PlayerFragment.mainViewModel.playOrToggleSong(playableItem, true)
                 }
             }
 
@@ -157,7 +157,7 @@ class PlayerFragment : Fragment(R.layout.fragment_player),
 
             sleepTimerContainer.setOnClickListener {
                 SleepTimerBottomSheetFragment(
-                    hasStartedTimer = isMyServiceRunning(SleepModeService::class.java),
+                    isTimerActive = isMyServiceRunning(SleepModeService::class.java),
                     this@PlayerFragment
                 )
                     .show(childFragmentManager, SleepTimerBottomSheetFragment.TAG)
@@ -173,7 +173,7 @@ class PlayerFragment : Fragment(R.layout.fragment_player),
                     // 90 seeks to 90000 ms. Updates from playback itself are ignored so they do
                     // not trigger a seek loop.
                     if (fromUser) {
-                        mainViewModel.seekTo(progress * 1000L)
+                        this@PlayerFragment.mainViewModel.seekTo(progress * 1000L)
                     }
                 }
 
@@ -184,11 +184,11 @@ class PlayerFragment : Fragment(R.layout.fragment_player),
             })
 
             backwardButton.setOnClickListener {
-                mainViewModel.jumpBack()
+                this@PlayerFragment.mainViewModel.jumpBack()
             }
 
             forwardButton.setOnClickListener {
-                mainViewModel.jumpForward()
+                this@PlayerFragment.mainViewModel.jumpForward()
             }
 
             fullPlayerViewPager.registerOnPageChangeCallback(object :
@@ -237,7 +237,7 @@ class PlayerFragment : Fragment(R.layout.fragment_player),
             shape.setColor(playerViewModel.playerBarColor)
             playerBinding.playPauseBackgroundView.background = shape
 
-            playerBinding.toolbar.setSrc(playerViewModel.logoUrl)
+            playerBinding.toolbar.src = playerViewModel.getLogoUrl()
 
             // Jumping without animation here avoids scrolling through every page between the old
             // and the new item when playback changes.

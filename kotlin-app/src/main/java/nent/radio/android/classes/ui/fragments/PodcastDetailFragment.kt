@@ -40,7 +40,7 @@ import nent.radio.android.databinding.FragmentPodcastDetailBinding
  */
 @AndroidEntryPoint
 class PodcastDetailFragment :
-    BaseFragment(R.layout.fragment_podcast_detail), EpisodesListAdapterInterface {
+    Hilt_PodcastDetailFragment(R.layout.fragment_podcast_detail), EpisodesListAdapterInterface {
 
     @Inject
     lateinit var podcastListAdapter: PodcastDetailListAdapter
@@ -136,7 +136,7 @@ class PodcastDetailFragment :
             onPlaylistUploaded,
             IntentFilter("on_media_items_updated")
         )
-        configureToolBarForDetail(R.string.PODCAST_DETAIL_title, onClickListener = menuButtonListener)
+        configureToolBarForDetail(R.string.PODCAST_DETAIL_title, menuButtonListener = menuButtonListener)
     }
 
     override fun onPause() {
@@ -166,8 +166,8 @@ class PodcastDetailFragment :
 
                         // Restores the playing highlight when the list is rebuilt while an episode
                         // is already playing.
-                        mainViewModel.currentMediaId?.let { id ->
-                            podcastListAdapter.setPlayingItemPosition(podcastDetailViewModel.getSelectedItemIndex(id))
+                        mainViewModel.getCurrentMediaId()?.let { id ->
+                            podcastListAdapter.playingItemPosition = podcastDetailViewModel.getSelectedItemIndex(id)
                         }
                         // Cleared only on a successful page, so a failed load leaves paging
                         // blocked and the scroll listener will not request again.
@@ -188,22 +188,22 @@ class PodcastDetailFragment :
                 podcastListAdapter.isPlaying = playbackState?.state == PlaybackStateCompat.STATE_PLAYING
                 // Only the playing row is redrawn on each playback state change, rather than the
                 // whole list.
-                podcastListAdapter.notifyItemChanged(podcastListAdapter.getPlayingItemPosition())
+                podcastListAdapter.notifyItemChanged(podcastListAdapter.playingItemPosition)
             }
         }
 
         mainViewModel.position.observe(viewLifecycleOwner) {
-            podcastListAdapter.notifyItemChanged(podcastListAdapter.getPlayingItemPosition())
+            podcastListAdapter.notifyItemChanged(podcastListAdapter.playingItemPosition)
         }
 
         mainViewModel.currentPlayingStream.observe(viewLifecycleOwner) {
             // Saved before the playing position changes, so both the old row and the new row are
             // redrawn.
-            val oldPlayingPosition = podcastListAdapter.getPlayingItemPosition()
-            mainViewModel.currentMediaId?.let { mediaId ->
+            val oldPlayingPosition = podcastListAdapter.playingItemPosition
+            mainViewModel.getCurrentMediaId()?.let { mediaId ->
                 podcastListAdapter.isPlaying = mainViewModel.isPlaying.value == true
-                podcastListAdapter.setPlayingItemPosition(podcastDetailViewModel.getSelectedItemIndex(mediaId))
-                podcastListAdapter.notifyItemChanged(podcastListAdapter.getPlayingItemPosition())
+                podcastListAdapter.playingItemPosition = podcastDetailViewModel.getSelectedItemIndex(mediaId)
+                podcastListAdapter.notifyItemChanged(podcastListAdapter.playingItemPosition)
             }
             podcastListAdapter.notifyItemChanged(oldPlayingPosition)
         }
@@ -247,7 +247,7 @@ class PodcastDetailFragment :
         podcastDetailViewModel.selectedItemId = itemId
         // If the episode is already in the player's items it plays at once; otherwise the playlist
         // is loaded and onPlaylistUploaded starts it when the update broadcast arrives.
-        if (itemId in mainViewModel.mediaItemsIds) {
+        if (itemId in mainViewModel.getMediaItemsIds()) {
             podcastDetailViewModel.getEpisodeById(itemId)?.let { item ->
                 mainViewModel.playOrToggleSong(
                     item.toPlayableItem(oneTrustHelper),
@@ -280,7 +280,7 @@ class PodcastDetailFragment :
             podcastDetailViewModel.getSelectedItemIndex(it)
         } ?: -1
 
-        podcastListAdapter.setPlayingItemPosition(selectedItemIndex)
+        podcastListAdapter.playingItemPosition = selectedItemIndex
         podcastListAdapter.notifyItemChanged(selectedItemIndex)
         // Cleared after use so a later playlist broadcast does not replay the same episode.
         podcastDetailViewModel.selectedItemId = null

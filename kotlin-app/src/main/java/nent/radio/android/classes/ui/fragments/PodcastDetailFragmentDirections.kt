@@ -17,14 +17,13 @@ class PodcastDetailFragmentDirections private constructor() {
     /**
      * Must match the navigation action id, or navigating with these directions fails.
      */
-    override val actionId: Int = R.id.action_podcast_detail_fragment_to_episode_detail_fragment
+    override fun getActionId(): Int = R.id.action_podcast_detail_fragment_to_episode_detail_fragment
 
     /**
      * Built fresh on each read, so changes to a returned bundle do not carry over; the keys must
      * match what the episode detail arguments read.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("podcastId", this.podcastId)
         result.putInt("episodeId", this.episodeId)

@@ -17,7 +17,7 @@ import nent.radio.android.classes.ui.viewModels.PodcastsGridViewModel
 import nent.radio.android.databinding.FragmentPodcastsGridBinding
 
 @AndroidEntryPoint
-class PodcastsGridFragment : BaseFragment(R.layout.fragment_podcasts_grid) {
+class PodcastsGridFragment : Hilt_PodcastsGridFragment(R.layout.fragment_podcasts_grid) {
   private lateinit var podcastsGridBinding: FragmentPodcastsGridBinding
 
   @Inject

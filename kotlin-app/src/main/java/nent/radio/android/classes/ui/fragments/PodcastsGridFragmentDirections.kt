@@ -15,14 +15,13 @@ class PodcastsGridFragmentDirections private constructor() {
     val slug: String?,
     val play: Boolean
   ) : NavDirections {
-    override val actionId: Int = R.id.action_podcasts_fragment_to_podcast_detail_fragment
+    override fun getActionId(): Int = R.id.action_podcasts_fragment_to_podcast_detail_fragment
 
     /**
      * Builds a fresh Bundle on every read; the keys "id", "slug" and "play" must match the
      * argument names the detail destination reads.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("id", this.id)
         // A null slug is stored as is, so the receiver must accept a missing slug.

@@ -17,7 +17,7 @@ import nent.radio.android.databinding.FragmentPodcastsListBinding
 
 @AndroidEntryPoint
 class PodcastsListFragment :
-  BaseFragment(R.layout.fragment_podcasts_list) {
+  Hilt_PodcastsListFragment(R.layout.fragment_podcasts_list) {
 
   @Inject
   lateinit var podcastsListAdapter: PodcastsListAdapter
@@ -70,7 +70,7 @@ class PodcastsListFragment :
       if (it.status == Status.SUCCESS) {
         it.data?.let { podcasts ->
           // Sorted by name, with a header item before each new first letter
-          val items = ArrayList<Any>()
+          val items = ArrayList<PodcastsListAdapter.ListItem>()
           var letter: Char? = null
           // Sorting is case-sensitive, so "abc" comes after "Zed" and gets its own lowercase
           // header.
@@ -85,7 +85,7 @@ class PodcastsListFragment :
             }
             items.add(PodcastsListAdapter.PodcastItem(podcast = it))
           }
-          podcastsListAdapter.setItems(items)
+          podcastsListAdapter.items = items
         }
       }
     }

@@ -14,10 +14,9 @@ class PodcastsListFragmentDirections private constructor() {
     val slug: String?,
     val play: Boolean
   ) : NavDirections {
-    override val actionId: Int = R.id.action_podcasts_fragment_to_podcast_detail_fragment
+    override fun getActionId(): Int = R.id.action_podcasts_fragment_to_podcast_detail_fragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("id", this.id)
         // Slug may be null and is put into the bundle as null.

@@ -54,7 +54,7 @@ class SettingsFragment: Hilt_SettingsFragment(R.layout.fragment_settings), Datab
     override fun onResume() {
         super.onResume()
 
-        configureToolbar(R.string.NAVIGATION_title_settings, isBackVisible = false, isInfoVisible = false)
+        configureToolbar(R.string.NAVIGATION_title_settings, showBackButton = false, showMediaRouteButton = false)
         // Runs on every resume and replaces the listeners set on the previous resume rather than
         // adding to them, assuming setClickListener replaces.
         configureActions()
@@ -105,6 +105,8 @@ class SettingsFragment: Hilt_SettingsFragment(R.layout.fragment_settings), Datab
                 activity.startActivity(intent)
             }
         }
+
+        settingsBinding.versionText.setOnClickListener { onDeveloperOptionsClick(it) }
 
         with (settingsBinding.contactButton) {
             setClickListener {

@@ -16,11 +16,11 @@ import nent.radio.android.classes.player.PlayerMediaDataSource
 abstract class BasePodcastViewModel (application: Application) : AndroidViewModel(application),
     DatabaseManagerInterface {
 
+    @Inject lateinit var playerMediaDataSource: PlayerMediaDataSource
     @Inject lateinit var databaseManager: DatabaseManager
     @Inject lateinit var localBroadcastManager: LocalBroadcastManager
-    @Inject lateinit var playerMediaDataSource: PlayerMediaDataSource
 
-    abstract val podcastId: Int?
+    abstract fun getPodcastId(): Int?
     var selectedItemId: String? = null
     protected val _episodes = MutableLiveData<Resource<List<Episode>>>()
     val episodes: LiveData<Resource<List<Episode>>> = _episodes
@@ -49,7 +49,7 @@ abstract class BasePodcastViewModel (application: Application) : AndroidViewMode
      */
     fun loadMoreEpisodes() {
         _episodes.value?.let {
-            podcastId?.let { Id ->
+            getPodcastId()?.let { Id ->
                 databaseManager.getPodcastEpisodes(
                     Id,
                     page = it.page + 1,

@@ -112,7 +112,7 @@ class ChannelDetailViewModel @Inject constructor(
             fetchChannel()
             // While casting, a broadcast asks the cast side to pick up the refreshed channel as
             // well.
-            if (playerServiceConnection.isCasting) {
+            if (playerServiceConnection.isCasting()) {
                 val intent = Intent("on_chromecast_forced_update")
                 localBroadcastManager.sendBroadcast(intent)
             }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -26,6 +27,7 @@ public final class ChannelDetailViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("nent.radio.android.classes.ui.viewModels.ChannelDetailViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(ChannelDetailViewModel vm);
   }
 
@@ -39,6 +41,7 @@ public final class ChannelDetailViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "nent.radio.android.classes.ui.viewModels.ChannelDetailViewModel";
     }

@@ -61,10 +61,10 @@ class EpisodeDetailViewModel @Inject constructor(
             _episode.value = Resource.loading(null)
 
             // Reset episodes list for other episodes as well
-            get_episodes().value = Resource.loading(null)
+            _episodes.value = Resource.loading(null)
             // Clearing the cached list lets fetchEpisodes request the list again, since it only
             // loads when the list is empty.
-            getAllEpisodes().clear()
+            allEpisodes.clear()
 
             this.episodeId = episodeId
             this.podcastId = podcastId
@@ -98,7 +98,7 @@ class EpisodeDetailViewModel @Inject constructor(
         if (episode.value?.data?.id?.toString().equals(itemId)) {
             return episode.value?.data as Episode
         } else {
-            getAllEpisodes().forEach { episode ->
+            allEpisodes.forEach { episode ->
                 if (itemId == episode.id.toString()) {
                     return episode
                 }
@@ -118,7 +118,7 @@ class EpisodeDetailViewModel @Inject constructor(
         // The returned index is shifted by one, likely because the current episode comes before
         // the list. For example, a match at position 0 returns 1, and no match returns 0. A
         // missing list returns -1.
-        return get_episodes().value?.data?.let { episodesList ->
+        return _episodes.value?.data?.let { episodesList ->
             val index = episodesList.indexOfFirst { itemId == it.id.toString() }
             index + 1
         }?: -1
@@ -134,9 +134,9 @@ class EpisodeDetailViewModel @Inject constructor(
     private fun fetchEpisodes() {
         // An empty list stands for not loaded yet, so pages that are already loaded are not
         // requested again.
-        if (getAllEpisodes().isEmpty()) {
+        if (allEpisodes.isEmpty()) {
             // Keeps the previous data while showing the loading state.
-            get_episodes().postValue(Resource.loading(get_episodes().value?.data))
+            _episodes.postValue(Resource.loading(_episodes.value?.data))
 
             // Use the slug if known, otherwise the podcastId from the episode object
             if (!slug.isNullOrEmpty()) {
@@ -171,7 +171,7 @@ class EpisodeDetailViewModel @Inject constructor(
                 episodesData
             }
 
-            get_episodes().postValue(
+            _episodes.postValue(
                 Resource.success(
                     episodesFiltered,
                     page = data.page,
@@ -181,10 +181,10 @@ class EpisodeDetailViewModel @Inject constructor(
 
             // The full list, including the current episode, is cached, so getEpisodeById can still
             // find the current episode by its id.
-            getAllEpisodes().addAll(episodesData)
+            allEpisodes.addAll(episodesData)
 
             // Check if there is a selected episode which we need to play after episodes are fetched to playlist
-            if (getSelectedItemId() != null) {
+            if (selectedItemId != null) {
                 // The playlist is built only when an item is waiting to play.
                 loadEpisodesPlaylist()
             }

@@ -27,10 +27,10 @@ import nent.radio.android.classes.extensions.ContextExtensions.applicationContex
 class PlayerViewModel @Inject constructor(application: Application) : AndroidViewModel(application) {
 
     @Inject
-    lateinit var localBroadcastManager : LocalBroadcastManager
+    lateinit var dataStoreManager : DataStoreManager
 
     @Inject
-    lateinit var dataStoreManager : DataStoreManager
+    lateinit var localBroadcastManager : LocalBroadcastManager
 
     /**
      * Read by saveVote and the colour getters. Each reads the current value, so results follow
@@ -165,7 +165,7 @@ class PlayerViewModel @Inject constructor(application: Application) : AndroidVie
      */
     fun getLogoUrl() : String? {
         if (playableItem.value?.contentType == ContentType.CHANNEL) {
-            return playableItem.value?.fullLogoUrl
+            return playableItem.value?.getFullLogoUrl()
         }
         return null
     }

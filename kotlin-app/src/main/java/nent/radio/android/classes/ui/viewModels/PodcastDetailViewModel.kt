@@ -21,9 +21,9 @@ class PodcastDetailViewModel @Inject constructor(application: Application) : Bas
      * first() throws on an empty episode list. When the list or its data is null, toString()
      * returns the text "null" rather than a null reference.
      */
-    fun getLatestEpisodeId(): String? {
+    fun getLatestEpisodeId(): String {
         @Suppress("UNCHECKED_CAST")
-        return (getEpisodes().value as Resource<List<Episode>?>?)?.data?.first()?.id.toString()
+        return (episodes.value as Resource<List<Episode>?>?)?.data?.first()?.id.toString()
     }
 
     /**
@@ -46,8 +46,8 @@ class PodcastDetailViewModel @Inject constructor(application: Application) : Bas
         // Resets both streams to loading and drops cached episodes before switching, so old
         // entries cannot mix into the new podcast.
         _podcast.value = Resource.loading(null)
-        get_episodes().value = Resource.loading(null)
-        getAllEpisodes().clear()
+        _episodes.value = Resource.loading(null)
+        allEpisodes.clear()
         podcastId = id
         this.slug = slug
         fetchPodcast()
@@ -68,8 +68,8 @@ class PodcastDetailViewModel @Inject constructor(application: Application) : Bas
      * request.
      */
     private fun fetchEpisodes() {
-        if (getAllEpisodes().isEmpty()) {
-            get_episodes().postValue(Resource.loading(get_episodes().value?.data))
+        if (allEpisodes.isEmpty()) {
+            _episodes.postValue(Resource.loading(_episodes.value?.data))
             databaseManager.getPodcastEpisodes(podcastId, this)
         }
     }
@@ -79,7 +79,7 @@ class PodcastDetailViewModel @Inject constructor(application: Application) : Bas
     }
 
     override fun getEpisodeById(itemId: String): Episode? {
-        getAllEpisodes().forEach {
+        allEpisodes.forEach {
             if (itemId == it.id.toString()) {
                 return it
             }
@@ -89,8 +89,8 @@ class PodcastDetailViewModel @Inject constructor(application: Application) : Bas
 
     private fun handleEpisodesListData(data: Resource<out List<Episode>>) {
         data.data?.let {
-            get_episodes().postValue(Resource.success(it, data.page, data.lastPage))
-            getAllEpisodes().addAll(it)
+            _episodes.postValue(Resource.success(it, data.page, data.lastPage))
+            allEpisodes.addAll(it)
             if (selectedItemId != null) {
                 loadEpisodesPlaylist()
             }

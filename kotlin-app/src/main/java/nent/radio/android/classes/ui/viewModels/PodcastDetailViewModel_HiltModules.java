@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class PodcastDetailViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("nent.radio.android.classes.ui.viewModels.PodcastDetailViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(PodcastDetailViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class PodcastDetailViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Same text as the map key above; changing one without the other breaks the lookup.
       return "nent.radio.android.classes.ui.viewModels.PodcastDetailViewModel";

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -28,6 +29,7 @@ public final class PodcastsListViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("nent.radio.android.classes.ui.viewModels.PodcastsListViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(PodcastsListViewModel vm);
   }
 
@@ -41,6 +43,7 @@ public final class PodcastsListViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "nent.radio.android.classes.ui.viewModels.PodcastsListViewModel";
     }

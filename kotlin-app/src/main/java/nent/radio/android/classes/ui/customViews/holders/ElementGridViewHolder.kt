@@ -18,7 +18,7 @@ class ElementGridViewHolder(
         // content and image.
         data?.let { element ->
             binding.info = element
-            glide.load(element.fullImageUrl)
+            glide.load(element.getFullImageUrl())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.coverImageView)
         }

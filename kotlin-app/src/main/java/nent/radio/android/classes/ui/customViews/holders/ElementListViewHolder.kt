@@ -39,7 +39,7 @@ class ElementListViewHolder(
             binding.coverImageContainer.layoutParams.width = element.sectionType.imageWidth
             binding.coverImageContainer.layoutParams.height = element.sectionType.imageHeight
 
-            glide.load(element.fullImageUrl)
+            glide.load(element.getFullImageUrl())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.coverImageView)
 

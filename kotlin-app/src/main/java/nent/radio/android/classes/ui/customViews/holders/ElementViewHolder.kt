@@ -52,7 +52,7 @@ class ElementViewHolder(
                 }
             )
 
-            glide.load(element.fullImageUrl)
+            glide.load(element.getFullImageUrl())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .transform(CenterCrop(), RoundedCorners(cornerRadius))
                 .into(binding.sectionImageView)

@@ -17,7 +17,7 @@ class FullPlayerViewHolder(
         data?.let { element ->
             binding.info = element
 
-            glide.load(element.fullImageUrl)
+            glide.load(element.getFullImageUrl())
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.coverImageView)
         }

@@ -78,14 +78,14 @@ class ContentDetailBottomSheetFragment : Hilt_ContentDetailBottomSheetFragment()
         val intent = Intent(Intent.ACTION_DIAL)
         // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
         // needed.
-        intent.data = Uri.parse("tel:" + bottomSheetViewModel.phone)
+        intent.data = Uri.parse("tel:" + bottomSheetViewModel.getPhone())
         activity?.startActivity(intent)
     }
 
     private fun shareAction() {
         val sendIntent: Intent = Intent().apply {
             action = Intent.ACTION_SEND
-            putExtra(Intent.EXTRA_TEXT, bottomSheetViewModel.shareUrl)
+            putExtra(Intent.EXTRA_TEXT, bottomSheetViewModel.getShareUrl())
             type = "text/plain"
         }
         // A null chooser title leaves the system default heading.

@@ -44,7 +44,7 @@ class SleepTimerBottomSheetFragment(
         // Each string in R.array.timers becomes one row, and the tapped string is what reaches
         // onTimeSelected.
         val titles = resources.getStringArray(R.array.timers)
-        sleepTimerAdapter.setTimes(titles.toMutableList())
+        sleepTimerAdapter.times = titles.toMutableList()
         setupView()
         // Listeners are attached before the adapter is placed in the list.
         setupListeners()

@@ -1,0 +1,99 @@
+package nent.radio.android.classes.player.ads
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import nent.radio.android.ProgramA
+import nent.radio.android.R
+import nent.radio.android.classes.player.PlayerHost
+import nent.radio.android.classes.player.SessionRoute
+import nent.radio.android.classes.player.idle
+import nent.radio.android.classes.player.runUntil
+import nent.radio.android.classes.ui.activities.MainActivity
+import nent.radio.android.classes.ui.fragments.ChannelDetailFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+
+/**
+ * Playing a channel from its screen asks the ad SDK for the channel's takeover ad, as the stand-in
+ * server's ad settings name it; the SDK serves none, and none is shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    shadows = [SessionRoute.ShadowSessionController::class, ChannelAdTest.ShadowAdRequestBuilder::class],
+    instrumentedPackages = ["com.google.android.gms.ads"]
+)
+class ChannelAdTest {
+
+    /** Records the targeting each ad request is built with. */
+    @Implements(AdManagerAdRequest.Builder::class)
+    class ShadowAdRequestBuilder {
+        @field:RealObject
+        lateinit var builder: AdManagerAdRequest.Builder
+
+        @Implementation
+        fun addCustomTargeting(key: String, value: String): AdManagerAdRequest.Builder {
+            targeting += key to value
+            return builder
+        }
+
+        companion object {
+            val targeting = CopyOnWriteArrayList<Pair<String, String>>()
+        }
+    }
+
+    private val host = PlayerHost()
+
+    @Before
+    fun start() {
+        host.start()
+        ShadowAdRequestBuilder.targeting.clear()
+    }
+
+    @After
+    fun stop() {
+        host.stop()
+    }
+
+    private fun playFromChannelScreen(channelId: Int): MainActivity {
+        ProgramA.startProviders()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("radioapp://channels/$channelId"), host.app, MainActivity::class.java)
+        val activity = ProgramA.start<MainActivity>(link)
+        ProgramA.settle { ProgramA.currentScreen(activity) is ChannelDetailFragment }
+        val screen = ProgramA.currentScreen(activity) as ChannelDetailFragment
+        runUntil { runBlocking { host.service.dataStoreManager.getAdsSettings() } != null }
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.channel_detail_recycler_view)!!
+        runUntil { (list.adapter?.itemCount ?: 0) > 0 }
+
+        screen.onPlayPauseClicked()
+        idle(100)
+        return activity
+    }
+
+    @Test
+    fun aChannelWithATakeoverAdAsksForItAndShowsNoneWhenNoneIsServed() {
+        val activity = playFromChannelScreen(1)
+
+        assertEquals(listOf("channel_id" to "1"), ShadowAdRequestBuilder.targeting)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ad_container)!!.visibility)
+    }
+
+    @Test
+    fun aChannelWithoutAnAppAdAsksForNone() {
+        playFromChannelScreen(2)
+
+        assertEquals(emptyList<Pair<String, String>>(), ShadowAdRequestBuilder.targeting)
+    }
+}

@@ -1,0 +1,28 @@
+package nent.radio.android.classes.ui.fragments
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+import nent.radio.android.ProgramA
+import nent.radio.android.R
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ChannelDetailFragmentTest {
+
+    @Test
+    fun aChannelOpensFromTheChannelsGridWithTheStandInsData() {
+        val main = ProgramA.startMain()
+        val root = main.window.decorView
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_view).selectedItemId = R.id.channels_grid_fragment
+        ProgramA.settle { ProgramA.texts(root).contains("Rock One") }
+
+        ProgramA.tap(root, "Rock One")
+        ProgramA.settle { ProgramA.currentScreen(main) is ChannelDetailFragment }
+        ProgramA.settle { ProgramA.texts(root).containsAll(listOf("Rock One", "LIVE")) }
+        assertEquals(1, ProgramA.currentScreen(main)!!.requireArguments().getInt("id"))
+    }
+}
