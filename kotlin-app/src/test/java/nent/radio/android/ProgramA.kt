@@ -90,9 +90,18 @@ object ProgramA {
      * API setting names, the manifest's providers, and the player service for the media browser.
      */
     fun prepare() {
+        forgetMediaRouter()
         apiUrl
         startProviders()
         bindPlayerService()
+    }
+
+    /**
+     * A new run of the program on a new device: AndroidX's media router is a process-wide
+     * singleton that outlives Robolectric's reset of the platform router between tests.
+     */
+    private fun forgetMediaRouter() {
+        androidx.mediarouter.media.MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
     }
 
     /** MainActivity as the guide starts it once the guide is done, showing its first screen. */

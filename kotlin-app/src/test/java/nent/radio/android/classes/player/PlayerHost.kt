@@ -23,6 +23,7 @@ import androidx.mediarouter.media.MediaRouter
 import com.google.android.exoplayer2.ExoPlayer
 import java.lang.reflect.Proxy
 import java.time.Duration
+import nent.radio.android.ProgramA
 import nent.radio.android.classes.data.models.PlayableItem
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -31,23 +32,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowMediaController
 import org.robolectric.shadows.ShadowMediaSession
-import standin.StandInServer
 
-/**
- * One stand-in content server for the whole test run: ApplicationApi reads its base URL once.
- */
-object StandIn {
-    val apiUrl: String by lazy {
-        System.getProperty("radio.api.baseUrl")
-            ?: (StandInServer().start(0).baseUrl() + "/api/v3").also { System.setProperty("radio.api.baseUrl", it) }
-    }
-
-    val origin: String
-        get() = apiUrl.removeSuffix("/api/v3")
-}
+/** Where the stand-in server that ProgramA starts serves its media files. */
+val standInOrigin: String
+    get() = ProgramA.apiUrl.removeSuffix("/api/v3")
 
 /**
  * PlayerService as the program runs it: created by the system, reached by the media browser
@@ -71,7 +61,7 @@ class PlayerHost {
     }
 
     fun start(): PlayerHost {
-        StandIn.apiUrl
+        ProgramA.apiUrl
         // The media router's global instance outlives a test, while the framework router it
         // holds is reset with every test's Android state.
         MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)

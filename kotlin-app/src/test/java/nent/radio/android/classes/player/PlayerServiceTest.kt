@@ -41,7 +41,7 @@ class PlayerServiceTest {
 
         host.play(channel)
 
-        assertTrue(host.playingUrl()!!.startsWith(StandIn.origin + "/media/live-1.mp3"))
+        assertTrue(host.playingUrl()!!.startsWith(standInOrigin + "/media/live-1.mp3"))
         assertEquals("1", host.connection.currentMediaId)
     }
 
@@ -51,7 +51,7 @@ class PlayerServiceTest {
 
         host.play(episode)
 
-        assertTrue(host.playingUrl()!!.startsWith(StandIn.origin + "/media/episode-2.mp3"))
+        assertTrue(host.playingUrl()!!.startsWith(standInOrigin + "/media/episode-2.mp3"))
     }
 
     @Test
@@ -128,7 +128,7 @@ class PlayerServiceTest {
     @Test
     fun aStreamAnsweringAnHttpErrorReportsItAsUnavailable() {
         val channel = host.items("CHANNELS").first()
-        val broken = channel.copy(id = "404", url = StandIn.origin + "/media/missing.mp3")
+        val broken = channel.copy(id = "404", url = standInOrigin + "/media/missing.mp3")
         host.service.playerMediaDataSource.playlist = listOf(broken)
         host.service.playerMediaDataSource.shouldUpdatePlaylist = false
 
@@ -148,7 +148,7 @@ class PlayerServiceTest {
         host.children("PODCASTS")
         idle(500)
 
-        assertTrue(host.playingUrl()!!.startsWith(StandIn.origin + "/media/live-2.mp3"))
+        assertTrue(host.playingUrl()!!.startsWith(standInOrigin + "/media/live-2.mp3"))
     }
 
     @Test
@@ -160,6 +160,6 @@ class PlayerServiceTest {
 
         host.play(channel)
 
-        assertTrue(host.playingUrl()!!.startsWith(StandIn.origin + "/media/live-1.mp3"))
+        assertTrue(host.playingUrl()!!.startsWith(standInOrigin + "/media/live-1.mp3"))
     }
 }
