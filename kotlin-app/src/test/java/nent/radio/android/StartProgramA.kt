@@ -31,10 +31,15 @@ import standin.StandInServer
 class StartProgramA {
 
     companion object {
+        private const val PNG = "radio.start.png"
+
         @JvmStatic
         fun main(args: Array<String>) {
             val server = StandInServer().start(0)
             System.setProperty("radio.api.baseUrl", server.baseUrl() + "/api/v3")
+            // The module's target folder (the parent of test-classes), wherever the command runs.
+            val target = File(StartProgramA::class.java.protectionDomain.codeSource.location.toURI()).parentFile
+            System.setProperty(PNG, File(target, "start-program-a.png").path)
             val result = JUnitCore().run(StartProgramA::class.java)
             server.stop()
             result.failures.forEach { System.err.println(it.trace) }
@@ -62,7 +67,7 @@ class StartProgramA {
         println("activity: ${activity.javaClass.simpleName}")
         println("the screen shows:")
         ProgramA.texts(root()).forEach { println("  $it") }
-        val png = File("target/start-program-a.png")
+        val png = File(System.getProperty(PNG) ?: "target/start-program-a.png")
         ProgramA.writePng(root(), png)
         println("picture: ${png.absolutePath}")
     }

@@ -173,13 +173,21 @@ public class RadioPlayerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles until the condition holds, or fails after maxMillis of looper time. */
+    /**
+     * Idles until the condition holds, moving the looper clock by at most maxMillis; fails when it
+     * still does not hold after 20 s of real time (the network answers in real time).
+     */
     private static void runUntil(ThrowingCondition condition, long maxMillis) throws Exception {
-        for (long waited = 0; waited <= maxMillis; waited += 50) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        for (long waited = 0; System.currentTimeMillis() < deadline; waited += 50) {
             if (condition.holds()) {
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (waited < maxMillis) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Thread.sleep(10);
         }
         assertTrue("condition not reached", condition.holds());
