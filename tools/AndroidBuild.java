@@ -55,8 +55,8 @@ public class AndroidBuild {
             Path res = out.resolve("res");
             if (isMain && Files.isDirectory(res) && hasFiles(res)) {
                 resDirs.add(res.toString());
-                Path pkgFile = out.resolve("package.txt");
-                String pkg = Files.exists(pkgFile) ? manifestPackage(Files.readString(pkgFile)) : null;
+                Path aarManifest = out.resolve("AndroidManifest.xml");
+                String pkg = Files.exists(aarManifest) ? manifestPackage(Files.readString(aarManifest)) : null;
                 if (pkg != null) packages.add(pkg);
             }
         }
@@ -108,8 +108,7 @@ public class AndroidBuild {
     }
 
     /** Unpacks one AAR: classes into classesDir, res/ (made readable for aapt v1) into out, assets into assets. */
-    static String unpack(Path aar, Path out, Path classesDir, Path assets) throws IOException {
-        String pkg = null;
+    static void unpack(Path aar, Path out, Path classesDir, Path assets) throws IOException {
         try (ZipFile zip = new ZipFile(aar.toFile())) {
             for (ZipEntry entry : Collections.list(zip.entries())) {
                 String name = entry.getName();
@@ -119,9 +118,8 @@ public class AndroidBuild {
                         unzipClasses(in, classesDir);
                     }
                 } else if (name.equals("AndroidManifest.xml")) {
-                    pkg = manifestPackage(new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
                     Files.createDirectories(out);
-                    Files.writeString(out.resolve("package.txt"), "package=\"" + pkg + "\"");
+                    Files.write(out.resolve(name), zip.getInputStream(entry).readAllBytes());
                 } else if (name.startsWith("res/")) {
                     String folder = name.split("/")[1];
                     Matcher version = VERSION_QUALIFIER.matcher(folder);
@@ -141,7 +139,6 @@ public class AndroidBuild {
                 }
             }
         }
-        return pkg;
     }
 
     static void unzipClasses(InputStream jar, Path dir) throws IOException {
