@@ -100,7 +100,7 @@ object ProgramA {
      * A new run of the program on a new device: AndroidX's media router is a process-wide
      * singleton that outlives Robolectric's reset of the platform router between tests.
      */
-    private fun forgetMediaRouter() {
+    fun forgetMediaRouter() {
         androidx.mediarouter.media.MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
     }
 

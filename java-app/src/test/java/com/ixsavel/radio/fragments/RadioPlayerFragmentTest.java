@@ -1,5 +1,7 @@
 package com.ixsavel.radio.fragments;
 
+import static com.ixsavel.radio.MainLooper.field;
+import static com.ixsavel.radio.MainLooper.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -159,12 +160,6 @@ public class RadioPlayerFragmentTest {
         return (ExoPlayer) field(field(player.get(), "mPlayer"), "mPlayer");
     }
 
-    private static Object field(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
     private static void idle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -173,27 +168,4 @@ public class RadioPlayerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Idles until the condition holds, moving the looper clock by at most maxMillis; fails when it
-     * still does not hold after 20 s of real time (the network answers in real time).
-     */
-    private static void runUntil(ThrowingCondition condition, long maxMillis) throws Exception {
-        long deadline = System.currentTimeMillis() + 20_000;
-        for (long waited = 0; System.currentTimeMillis() < deadline; waited += 50) {
-            if (condition.holds()) {
-                return;
-            }
-            if (waited < maxMillis) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            } else {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", condition.holds());
-    }
-
-    private interface ThrowingCondition {
-        boolean holds() throws Exception;
-    }
 }

@@ -1,5 +1,7 @@
 package com.ixsavel.radio.player;
 
+import static com.ixsavel.radio.MainLooper.field;
+import static com.ixsavel.radio.MainLooper.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -277,12 +278,6 @@ public class PlayerServiceTest {
         return MtgRadioApplication.getApplication().getDatabase();
     }
 
-    private static Object field(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
     /** Moves the main looper's clock on, in small steps so ExoPlayer's thread keeps up. */
     private static void idle(long millis) throws InterruptedException {
         long steps = Math.max(1, millis / 50);
@@ -294,29 +289,6 @@ public class PlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Idles until the condition holds, moving the looper clock by at most maxMillis; fails when it
-     * still does not hold after 20 s of real time (the network answers in real time).
-     */
-    private static void runUntil(ThrowingCondition condition, long maxMillis) throws Exception {
-        long deadline = System.currentTimeMillis() + 20_000;
-        for (long waited = 0; System.currentTimeMillis() < deadline; waited += 50) {
-            if (condition.holds()) {
-                return;
-            }
-            if (waited < maxMillis) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            } else {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", condition.holds());
-    }
-
-    private interface ThrowingCondition {
-        boolean holds() throws Exception;
-    }
 
     /** The answer of one station-service call, delivered on the main looper. */
     private static final class Result<T> implements Response.Listener<T>, Response.ErrorListener {

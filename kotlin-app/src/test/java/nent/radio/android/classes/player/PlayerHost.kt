@@ -19,7 +19,6 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.mediarouter.media.MediaRouter
 import com.google.android.exoplayer2.ExoPlayer
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -62,9 +61,7 @@ class PlayerHost {
 
     fun start(): PlayerHost {
         ProgramA.apiUrl
-        // The media router's global instance outlives a test, while the framework router it
-        // holds is reset with every test's Android state.
-        MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
+        ProgramA.forgetMediaRouter()
         val browserIntent = Intent(MediaBrowserService.SERVICE_INTERFACE)
             .setComponent(ComponentName(app, PlayerService::class.java))
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
