@@ -370,6 +370,15 @@ public class MtgMainActivityScreensTest {
     }
 
     @Test
+    public void settingsShowTheProgramVersion() throws Exception {
+        startReturningUser();
+        openDrawerItem("settings_fragment");
+        MtgSettingsFragment settings = waitForFragment(MtgSettingsFragment.class);
+        assertEquals("Version 4.6.6",
+                ((android.widget.TextView) settings.getView().findViewById(R.id.settings_version)).getText().toString());
+    }
+
+    @Test
     public void thePlayerPanelExpandsAndCollapses() throws Exception {
         startReturningUser();
         SlidingUpPanelLayout panel = activity.getSlidingUpPanelLayout();
