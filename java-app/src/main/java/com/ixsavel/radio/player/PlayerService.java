@@ -508,6 +508,7 @@ public class PlayerService extends Service implements
     // Send broadcast
     Intent intent = new Intent("PlayerService.ON_ERROR");
     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+    mReconnect.removeCallbacksAndMessages(null);
     playheadHandler.removeCallbacks(mRunnable);
     playheadHandler.removeCallbacksAndMessages(null);
     showNotificationIfNoClients(mPlayerHelper.createErrorNotification(mStreamList));
@@ -971,7 +972,7 @@ public class PlayerService extends Service implements
           }
         }
         // The URL is decorated and extended with user parameters on every fresh prepare and stored
-        // back into the stream, so replaying the same Stream object appends the parameters again.
+        // back into the stream; parameters already in the URL are not appended again.
         mCurrentStream.setUrl(getCompleteUrl(AdswizzSDK.decorateURL(mCurrentStream.getUrl())));
         preparePlayer(mCurrentStream, true);
         populateTimeline();
@@ -1496,10 +1497,10 @@ public class PlayerService extends Service implements
   private String getCompleteUrl(String url) {
     User user = mPreferencesHelper.getUser();
     // Age 0 means not set and is left out.
-    if (user.getAge() != 0) {
+    if (user.getAge() != 0 && !url.contains("aw_0_1st.age")) {
       url += "&aw_0_1st.age=" + user.getAge();
     }
-    if (!user.getGender().isEmpty()) {
+    if (!user.getGender().isEmpty() && !url.contains("aw_0_1st.gender")) {
       url += "&aw_0_1st.gender=" + user.getGender().toLowerCase();
     }
     // Location is added only once, even if the URL is extended again.

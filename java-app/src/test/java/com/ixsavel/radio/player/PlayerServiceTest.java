@@ -116,6 +116,44 @@ public class PlayerServiceTest {
     }
 
     @Test
+    public void stoppingAndPlayingAgainAddsTheUserParametersOnce() throws Exception {
+        com.ixsavel.radio.model.User user = new com.ixsavel.radio.model.User();
+        user.setAge(34);
+        user.setGender("Female");
+        new com.ixsavel.radio.helpers.SharedPreferenceHelper(app).setUser(user);
+        playLiveStation(1);
+
+        for (int i = 0; i < 2; i++) {
+            app.sendBroadcast(new Intent(PlayerServiceReceiver.STOP));
+            runUntil(() -> service.getCurrentState() == PlayerHelper.State.STOPPED, 1_000);
+            app.sendBroadcast(new Intent(PlayerServiceReceiver.PLAY));
+            runUntil(() -> service.getCurrentState() == PlayerHelper.State.PLAYING, 10_000);
+        }
+        String url = exoPlayer().getCurrentMediaItem().localConfiguration.uri.toString();
+        assertEquals(url, 1, url.split("aw_0_1st.age=", -1).length - 1);
+        assertEquals(url, 1, url.split("aw_0_1st.gender=", -1).length - 1);
+    }
+
+    @Test
+    public void aStreamAnswering404StaysStopped() throws Exception {
+        Result<List<RadioStation>> stations = new Result<>();
+        MtgRadioApplication.getApplication().getStationService().getStations(stations, stations, "test", StationListType.LIVE);
+        List<RadioStation> list = stations.get();
+        list.get(0).getDistributions().get("Live").get(0).setUrl(server.baseUrl() + "/media/missing.mp3");
+        model = MtgRadioApplication.getApplication().getStreamModel();
+        model.setPlayableItems(list, PlayerMode.LIVE);
+        model.setCurrentItemId(list.get(0).getId());
+        controller = Robolectric.buildService(PlayerService.class).create().startCommand(0, 1);
+        service = controller.get();
+        service.playStreamItem(model.getCurrentItemIndex());
+        runUntil(() -> service.getCurrentState() == PlayerHelper.State.STOPPED, 4_000);
+
+        idle(6_000);
+        assertEquals(PlayerHelper.State.STOPPED, service.getCurrentState());
+        assertNull(field(service, "mPlayer"));
+    }
+
+    @Test
     public void episodePositionIsSavedAndPlaybackResumesThere() throws Exception {
         List<ProgramItem> episodes = playEpisodes(0);
         runUntil(() -> exoPlayer().getCurrentPosition() >= 2_000, 10_000);
