@@ -84,9 +84,6 @@ public class MtgAdActivity extends Activity {
                 analyticsManager.sendAdCompleteEvent();
                 mHeaderView.setVisibility(View.VISIBLE);
                 mLoadingLayout.setVisibility(View.GONE);
-                // The listener is dropped after the first load, so later open, impression and
-                // close callbacks no longer fire.
-                mPublisherAdView.setAdListener(null);
             }
 
             @Override

@@ -95,8 +95,6 @@ public class ProgrammesListAdapter extends MtgStickyHeadersBaseAdapter<Category>
 
             holder.programNameTextView.setText(item.getTitle());
 
-            // With no logo the image is left as it was, so a recycled row can still show the
-            // previous item's logo.
             if (!TextUtils.isEmpty(item.getProgramLogo())) {
                 int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.program_image_height);
                 // Both sides use program_image_height, so the requested logo is square.
@@ -104,6 +102,8 @@ public class ProgrammesListAdapter extends MtgStickyHeadersBaseAdapter<Category>
                 String completeImageUrl = ImageUrlHelper.getCompleteImageUrl(item.getProgramLogo(), imageWidth,
                         imageHeight);
                 holder.stationImageView.setImageURI(completeImageUrl);
+            } else {
+                holder.stationImageView.setImageURI((String) null);
             }
         } else {
 

@@ -63,9 +63,8 @@ public class StationsListAdapter extends MtgStickyHeadersBaseAdapter<RadioStatio
         LiveProgram liveProgram = radioStation.getCurrentProgram();
         SongItem song = radioStation.getCurrentSong();
         Skin skin = radioStation.getStationSkin();
-        long oldStation = radioStation.getId();
-        // oldStation is read from the same station just before, so stationChanged is always false
-        // and the fade below never runs.
+        long oldStation = holder.stationId;
+        holder.stationId = radioStation.getId();
         boolean stationChanged = !(radioStation.getId() == oldStation);
 
         holder.currentProgramTextView.setText(liveProgram.getProgramName());
@@ -88,11 +87,7 @@ public class StationsListAdapter extends MtgStickyHeadersBaseAdapter<RadioStatio
             currentSongString = makeSongString(song);
         }
 
-        // An empty string leaves the previous text, so a recycled row can keep another station's
-        // song.
-        if (currentSongString.isEmpty() == false) {
-            holder.currentSongTextView.setText(currentSongString);
-        }
+        holder.currentSongTextView.setText(currentSongString);
 
         // Both go to the logo URL as width then height.
         int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.stationslist_imageview_station_width);
@@ -226,6 +221,7 @@ public class StationsListAdapter extends MtgStickyHeadersBaseAdapter<RadioStatio
         public View liveIconContainer;
         @BindView(R.id.live_icon)
         public ImageView liveIcon;
+        public long stationId;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);

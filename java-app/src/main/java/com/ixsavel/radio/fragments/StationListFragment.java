@@ -268,8 +268,8 @@ public class StationListFragment
 		String channelName = null;
 		int stationPosition = -1;
 		// The loop keeps no break, so with duplicate ids the last match wins.
-		for (int i = 0; i < stations.size(); i++) {
-			RadioStation channel = stations.get(i);
+		for (int i = 0; i < mStationListAdapter.getObjectList().size(); i++) {
+			RadioStation channel = mStationListAdapter.getObjectList().get(i);
 			if (mChannelId == channel.getId()) {
 				channelName = channel.getName();
 				stationPosition = i;
@@ -278,8 +278,6 @@ public class StationListFragment
 		if (channelName != null && stationPosition != -1 && !isChannelPlaying(mChannelId)) {
 			mCurrentlyPlayingChannelId = mChannelId;
 			analyticsManager.startStreamTracking("radio/fm", "live", channelName);
-			// The index comes from stations but is used on the adapter list, which is in
-			// favourites-first order after reordering.
 			startPlayingSongs(mStationListAdapter.getObjectList(), stationPosition, true);
 			goToTimeLine(mChannelId, channelName);
 		}
@@ -492,9 +490,7 @@ public class StationListFragment
 				nonFavouriteList.add(station);
 			}
 		}
-		// The adapter gets the count of saved favourite ids, which can include ids not in the
-		// current station list.
-		mStationListAdapter.setHasFavourites(!favouriteStationsIds.isEmpty(), favouriteStationsIds.size());
+		mStationListAdapter.setHasFavourites(!favouriteStationsIds.isEmpty(), reorderedStations.size());
 		reorderedStations.addAll(nonFavouriteList);
 		mStationListAdapter.onResponse(reorderedStations);
 	}

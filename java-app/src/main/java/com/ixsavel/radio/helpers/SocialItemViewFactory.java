@@ -319,7 +319,7 @@ public final class SocialItemViewFactory {
 
 
     /**
-     * Returns the current program name of the playing station, not an image address. When a
+     * Returns the current program logo of the playing station. When a
      * station is not playing, it returns an empty string.
      */
     public static String getSocialItemImage() {
@@ -327,7 +327,7 @@ public final class SocialItemViewFactory {
         final PlayableItem playableItem = streamModel.getCurrentPlayableItem();
         String imageUrl = "";
         if (playableItem instanceof RadioStation) {
-            imageUrl = ((RadioStation)playableItem).getCurrentProgram().getProgramName();
+            imageUrl = ((RadioStation)playableItem).getCurrentProgram().getProgramLogo();
         }
         return imageUrl;
     }

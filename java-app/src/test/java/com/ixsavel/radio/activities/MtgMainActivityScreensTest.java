@@ -237,6 +237,20 @@ public class MtgMainActivityScreensTest {
     }
 
     @Test
+    public void aRecycledStationRowShowsNoSongOfTheStationBefore() throws Exception {
+        startReturningUser();
+        StickyListHeadersListView list = liveList();
+        ListAdapter rows = list.getAdapter();
+        View row = rows.getView(0, null, list.getWrappedList());
+        android.widget.TextView song = row.findViewById(R.id.station_current_song);
+        assertFalse(song.getText().toString().isEmpty());
+
+        ((RadioStation) rows.getItem(1)).getCurrentSong().setArtist("");
+        assertEquals(row, rows.getView(1, row, list.getWrappedList()));
+        assertEquals("", song.getText().toString());
+    }
+
+    @Test
     public void stationOpensItsTimelineWhereOlderPostsLoadAtTheEndAndVotesReachTheServer() throws Exception {
         startReturningUser();
         waitFor("a client id", () -> prefs.hasValidClient());
