@@ -22,7 +22,11 @@ import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.Proxy
+import java.time.Clock
 import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 
 import nent.radio.android.classes.player.PlayerService
 import nent.radio.android.classes.ui.activities.MainActivity
@@ -43,11 +47,15 @@ object ProgramA {
     /**
      * The API root the app uses: the stand-in server's. The app reads radio.api.baseUrl once, when
      * its API class is first loaded, so one server serves the whole run; it is started here unless
-     * the run already has one.
+     * the run already has one. Its clock runs on from 08:00 today in the channels' time zone, so
+     * the same programmes are on in every run (Rock One's sponsored morning show among them).
      */
     val apiUrl: String by lazy {
+        val zone = ZoneId.of("Europe/Stockholm")
+        val morning = LocalDate.now(zone).atTime(8, 0).atZone(zone).toInstant()
+        val clock = Clock.offset(Clock.systemUTC(), Duration.between(Instant.now(), morning))
         System.getProperty("radio.api.baseUrl")
-            ?: (StandInServer().start(0).baseUrl() + "/api/v3").also { System.setProperty("radio.api.baseUrl", it) }
+            ?: (StandInServer(clock).start(0).baseUrl() + "/api/v3").also { System.setProperty("radio.api.baseUrl", it) }
     }
 
     /** Creates the manifest's content providers, as Android does when it starts the program. */

@@ -80,9 +80,7 @@ class SleepModeService : Hilt_SleepModeService() {
 
             override fun onTick(millisUntilFinished: Long) {
                 // Round up so a partly elapsed minute still counts as remaining
-                val remainingTimeInMinutes: Int = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished + 60000).toInt()
-                // With 10 minutes set, the first tick sees 600000 ms and reports 11 minutes, since
-                // adding a minute rounds up.
+                val remainingTimeInMinutes: Int = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished + 59999).toInt()
                 time = remainingTimeInMinutes
                 updateSleepModeUI()
             }

@@ -53,6 +53,7 @@ class SleepModeServiceTest {
         startSleepMode(2)
         idle(60_000)
         assertTrue("finished early", "on_finish_sleep_mode" !in host.actions())
+        assertEquals(2, countdown().first())
 
         idle(61_000)
         assertTrue("on_finish_sleep_mode" in host.actions())

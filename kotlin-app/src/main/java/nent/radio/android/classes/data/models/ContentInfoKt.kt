@@ -23,10 +23,8 @@ fun Channel.getContentInfo(): ContentInfo {
     var sponsor = ""
 
     if (currentProgram.sponsor != null) {
-        // Passes the sponsor object, not its text, as the format argument, so the string comes
-        // from its toString().
         sponsor = ViaplayRadioApplication.appContext.resources.getString(
-            R.string.CHANNEL_DETAIL_sponsor_prefix, currentProgram.sponsor)
+            R.string.CHANNEL_DETAIL_sponsor_prefix, currentProgram.sponsor?.text)
     }
 
     result.subtitle = sponsor
@@ -41,13 +39,12 @@ fun Podcast.getContentInfo(): ContentInfo {
     result.headline = name
     result.body = description
 
-    // A null count selects the plural form for 0, but null itself is still passed as the format
-    // argument.
+    // A null count is shown as 0.
     val seasons = resources.getQuantityString(R.plurals.seasons,
-        numberOfSeasons ?: 0, numberOfSeasons)
+        numberOfSeasons ?: 0, numberOfSeasons ?: 0)
 
     val episodes = resources.getQuantityString(R.plurals.episodes,
-        numberOfEpisodes ?: 0, numberOfEpisodes)
+        numberOfEpisodes ?: 0, numberOfEpisodes ?: 0)
 
     // Joins the two plural strings, e.g. "2 seasons - 14 episodes".
     result.subtitle = "${seasons} - ${episodes}"

@@ -15,9 +15,8 @@ import java.util.Locale
 
 import kotlin.DeprecationLevel
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.decodeFromString
 
 import nent.radio.android.R
@@ -313,8 +312,8 @@ fun MediaBrowserCompat.MediaItem.toPlayableItem(): PlayableItem {
 
 /**
  * Without targeted-cookie consent the URL is returned unchanged. With consent it goes through
- * AdswizzSDK.decorateURL, and the age and gender parameters are appended from the stored user
- * inside a coroutine.
+ * AdswizzSDK.decorateURL, and the age and gender parameters are appended from the stored user,
+ * read before the URL is returned.
  */
 private fun String.getCompleteDecoratedUrl(oneTrustHelper: OneTrustHelper): String {
     if (!oneTrustHelper.hasConsentedTargetedCookies())
@@ -323,8 +322,7 @@ private fun String.getCompleteDecoratedUrl(oneTrustHelper: OneTrustHelper): Stri
     val dataStoreManager = DataStoreManager(ViaplayRadioApplication.appContext)
     var decoratedUrl = AdswizzSDK.decorateURL(this)
 
-    // The user data is appended in the background; the URL is returned without waiting for it.
-    CoroutineScope(Dispatchers.IO).launch {
+    runBlocking(Dispatchers.IO) {
         val user: User = dataStoreManager.getUser()
         user.getAge()?.toInt()?.let {
             decoratedUrl += "&aw_0_1st.age=${user.getAge()}"

@@ -318,8 +318,7 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // Intents without extras are ignored here, even when they carry a data URI.
-        if (intent != null && intent.extras != null) {
+        if (intent != null) {
             handlePushNotificationIntent(intent)
         }
     }

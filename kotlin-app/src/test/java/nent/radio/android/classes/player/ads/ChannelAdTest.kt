@@ -5,10 +5,13 @@ import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import nent.radio.android.ProgramA
 import nent.radio.android.R
+import nent.radio.android.classes.data.enums.Gender
+import nent.radio.android.classes.data.models.User
 import nent.radio.android.classes.player.PlayerHost
 import nent.radio.android.classes.player.SessionRoute
 import nent.radio.android.classes.player.idle
@@ -17,6 +20,7 @@ import nent.radio.android.classes.ui.activities.MainActivity
 import nent.radio.android.classes.ui.fragments.ChannelDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,5 +99,19 @@ class ChannelAdTest {
         playFromChannelScreen(2)
 
         assertEquals(emptyList<Pair<String, String>>(), ShadowAdRequestBuilder.targeting)
+    }
+
+    @Test
+    fun withTargetingConsentTheStoredUsersAgeAndGenderGoIntoTheStreamUrl() {
+        OTPublishersHeadlessSDK(host.app).updatePurposeConsent("C0004", true)
+        host.service.dataStoreManager.updateUser(User("1990-05-01", Gender.FEMALE))
+        try {
+            playFromChannelScreen(2)
+            runUntil { host.playingUrl() != null }
+            val url = host.playingUrl()!!
+            assertTrue(url, "&aw_0_1st.age=" in url && url.endsWith("&aw_0_1st.gender=female"))
+        } finally {
+            OTPublishersHeadlessSDK(host.app).updatePurposeConsent("C0004", false)
+        }
     }
 }

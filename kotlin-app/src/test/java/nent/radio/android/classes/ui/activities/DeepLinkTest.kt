@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -78,6 +79,17 @@ class DeepLinkTest {
         assertEquals(1, episode.requireArguments().getInt("podcastId"))
         assertEquals(1002, episode.requireArguments().getInt("episodeId"))
         assertTrue(episode.requireArguments().getBoolean("play"))
+    }
+
+    @Test
+    fun aLinkSentToTheRunningMainScreenOpensThatChannel() {
+        val app = RuntimeEnvironment.getApplication()
+        val running = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        ProgramA.settle { ProgramA.currentScreen(running.get()) is HomeFragment }
+
+        running.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("radioapp://channels/2")))
+        ProgramA.settle { ProgramA.currentScreen(running.get()) is ChannelDetailFragment }
+        assertEquals(2, ProgramA.currentScreen(running.get())!!.requireArguments().getInt("id"))
     }
 
     @Test
