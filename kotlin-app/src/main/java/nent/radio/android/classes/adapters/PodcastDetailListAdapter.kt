@@ -48,7 +48,7 @@ class PodcastDetailListAdapter @Inject constructor(
         get() {
             val podcast = podcast ?: return null
             // A podcast without a season count gives an empty string, while no podcast at all
-            // gives null; both end up interpolated into the header overline.
+            // gives null; the header overline leaves both out.
             val numberOfSeasons: Int = podcast.numberOfSeasons ?: return ""
             return ViaplayRadioApplication.appContext.resources.getQuantityString(R.plurals.seasons,
                 numberOfSeasons,
@@ -84,9 +84,8 @@ class PodcastDetailListAdapter @Inject constructor(
         if (holder.itemViewType == 0) {
             (holder as? PodcastHeaderViewHolder)?.bind(HeaderCellInfo().apply {
                 imageUrl = coverImageUrl
-                // Both parts are always joined, so a missing count still leaves the " - "
-                // separator, and a null part is printed as the text "null".
-                overline = "$seasonsString - $episodesString"
+                overline = listOf(seasonsString, episodesString)
+                    .filterNot { it.isNullOrEmpty() }.joinToString(" - ")
                 headline = podcast?.name ?: ""
                 body = podcast?.description ?: ""
             }) {

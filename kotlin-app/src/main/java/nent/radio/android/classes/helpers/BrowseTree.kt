@@ -81,9 +81,8 @@ class BrowseTree(val context: Context) {
                 playableItem.getFullImageUrl()
             }
 
-            // The duplicate check compares the stored media ID with the raw item ID. Podcasts are
-            // stored with the prefix, so a podcast ID never matches and can be re-added on each
-            // call.
+            // The duplicate check compares the stored media ID with the ID buildItem gives the
+            // item, which for podcasts carries the prefix.
             when (playableItem.contentInfo?.contentType) {
                 ContentType.CHANNEL -> {
                     if (!mediaIdToChildren.containsKey(CHANNELS_ROOT)) {
@@ -100,7 +99,7 @@ class BrowseTree(val context: Context) {
                         mediaIdToChildren[PODCASTS_ROOT] = mutableListOf()
                     }
                     if (mediaIdToChildren[PODCASTS_ROOT]?.none {
-                            it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == playableItem.id
+                            it.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == EPISODES_ROOT + playableItem.id
                         } == true) {
                         mediaIdToChildren[PODCASTS_ROOT]?.add(buildItem(playableItem, albumArt))
                     }

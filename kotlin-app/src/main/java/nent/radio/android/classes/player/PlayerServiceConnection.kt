@@ -156,8 +156,7 @@ class PlayerServiceConnection(
             when (state?.state) {
                 PlaybackStateCompat.STATE_PLAYING -> {
                     updateProgress(state)
-                    // Each PLAYING callback posts another runnable without removing the earlier
-                    // one, so repeated PLAYING states can run several refresh loops at once.
+                    refreshHandler.removeCallbacks(refreshTask)
                     refreshHandler.postDelayed(refreshTask, PROGRESS_REFRESH_TIME)
                 }
                 else -> refreshHandler.removeCallbacks(refreshTask)
