@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -242,7 +243,7 @@ public class MtgMainActivityScreensTest {
         StickyListHeadersListView list = liveList();
         ListAdapter rows = list.getAdapter();
         View row = rows.getView(0, null, list.getWrappedList());
-        android.widget.TextView song = row.findViewById(R.id.station_current_song);
+        TextView song = row.findViewById(R.id.station_current_song);
         assertFalse(song.getText().toString().isEmpty());
 
         ((RadioStation) rows.getItem(1)).getCurrentSong().setArtist("");
@@ -378,7 +379,7 @@ public class MtgMainActivityScreensTest {
         MtgSettingsFragment settings = waitForFragment(MtgSettingsFragment.class);
         assertTrue(drawerMarks("settings_fragment"));
         assertEquals(activity.getString(R.string.settings_age, "34"),
-                ((android.widget.TextView) settings.getView().findViewById(R.id.settings_age)).getText().toString());
+                ((TextView) settings.getView().findViewById(R.id.settings_age)).getText().toString());
         settings.getView().findViewById(R.id.settings_edit_user_data).performClick();
         assertEquals(MtgSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -389,7 +390,7 @@ public class MtgMainActivityScreensTest {
         openDrawerItem("settings_fragment");
         MtgSettingsFragment settings = waitForFragment(MtgSettingsFragment.class);
         assertEquals("Version 4.6.6",
-                ((android.widget.TextView) settings.getView().findViewById(R.id.settings_version)).getText().toString());
+                ((TextView) settings.getView().findViewById(R.id.settings_version)).getText().toString());
     }
 
     @Test

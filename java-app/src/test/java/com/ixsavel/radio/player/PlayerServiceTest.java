@@ -30,7 +30,9 @@ import com.ixsavel.radio.dto.RadioStation;
 import com.ixsavel.radio.dto.StationListType;
 import com.ixsavel.radio.enums.PlayerMode;
 import com.ixsavel.radio.helpers.ApiUrlHelper;
+import com.ixsavel.radio.helpers.SharedPreferenceHelper;
 import com.ixsavel.radio.model.StreamModel;
+import com.ixsavel.radio.model.User;
 import com.ixsavel.radio.receivers.PlayerServiceReceiver;
 import com.ixsavel.radio.services.SleepModeService;
 
@@ -117,10 +119,10 @@ public class PlayerServiceTest {
 
     @Test
     public void stoppingAndPlayingAgainAddsTheUserParametersOnce() throws Exception {
-        com.ixsavel.radio.model.User user = new com.ixsavel.radio.model.User();
+        User user = new User();
         user.setAge(34);
         user.setGender("Female");
-        new com.ixsavel.radio.helpers.SharedPreferenceHelper(app).setUser(user);
+        new SharedPreferenceHelper(app).setUser(user);
         playLiveStation(1);
 
         for (int i = 0; i < 2; i++) {
