@@ -53,29 +53,22 @@ public class RadioPlayerPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        int listPosition = position % mPlayableItemList.size();
         final RadioPlayerViewPagerItem item = (RadioPlayerViewPagerItem) super.instantiateItem(container, position);
-        // Keyed by list index rather than page, so every repeat of one item shares a single slot
-        // and the last instantiated one wins.
-        mRegisteredFragments.put(listPosition, new WeakReference<>(item));
+        // Keyed by page, so two live pages of one item (a two-item list) keep separate slots.
+        mRegisteredFragments.put(position, new WeakReference<>(item));
         return item;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        int listPosition = position % mPlayableItemList.size();
-        // Removes the slot for this list index even if another page of the same item is still
-        // live.
-        mRegisteredFragments.remove(listPosition);
+        mRegisteredFragments.remove(position);
         super.destroyItem(container, position, object);
     }
 
     public RadioPlayerViewPagerItem getRegisteredFragment(int position) {
-        // An empty list still divides by zero below; only null is guarded.
         if (mPlayableItemList == null) return null;
 
-        int listPosition = position % mPlayableItemList.size();
-        final WeakReference<RadioPlayerViewPagerItem> registeredFragment = mRegisteredFragments.get(listPosition);
+        final WeakReference<RadioPlayerViewPagerItem> registeredFragment = mRegisteredFragments.get(position);
         return registeredFragment != null ? registeredFragment.get() : null;
     }
 
