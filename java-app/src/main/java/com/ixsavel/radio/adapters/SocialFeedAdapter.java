@@ -260,11 +260,13 @@ public class SocialFeedAdapter extends BaseAdapter implements SocialModel.OnSoci
         } else if (item instanceof Editorial) {
             itemHolder.coverArtImage.setImageResource(R.drawable.ic_editorial);
 
-            // The header takes the playing station's player bar color; this cast needs the current
-            // playable item to be a RadioStation and its color to be hex digits without a leading
-            // '#'.
-            RadioStation currentPlayedItem = (RadioStation) mStreamModel.getCurrentPlayableItem();
-            itemHolder.headerLayout.setBackgroundColor(Color.parseColor("#" + currentPlayedItem.getStationSkin().getPlayerBarColor()));
+            // The header takes the playing station's player bar color when the current playable
+            // item is a RadioStation; its color must be hex digits without a leading '#'.
+            Object playableItem = mStreamModel.getCurrentPlayableItem();
+            if (playableItem instanceof RadioStation) {
+                RadioStation currentPlayedItem = (RadioStation) playableItem;
+                itemHolder.headerLayout.setBackgroundColor(Color.parseColor("#" + currentPlayedItem.getStationSkin().getPlayerBarColor()));
+            }
         } else {
             itemHolder.coverArtImage.setImageResource(R.drawable.ic_ad);
         }
