@@ -177,14 +177,14 @@ public class StationsListAdapter extends MtgStickyHeadersBaseAdapter<RadioStatio
         HeaderViewHolder viewHolder = new HeaderViewHolder(newConvertView);
         newConvertView.setTag(viewHolder);
         viewHolder.addFavourites.setVisibility(View.GONE);
-        // Header id 0 marks the favourites group; the all-channels title is used only when the
-        // position equals favouritesCount.
+        // Header id 0 marks the favourites group; any other position in the list uses the
+        // all-channels title.
         if (getItem(position).getHeaderId() == 0) {
             viewHolder.headerTitle.setText(R.string.favourites_header_title);
             viewHolder.addFavourites.setVisibility(View.VISIBLE);
             int stringId = hasFavourites ? R.string.favorites_action_edit : R.string.favourites_add_favourites_button;
             viewHolder.addFavourites.setText(stringId);
-        } else if (position == favouritesCount) {
+        } else {
             viewHolder.headerTitle.setText(R.string.favourites_all_channels);
             int favouriteVisibility = hasFavourites ? View.GONE : View.VISIBLE;
             viewHolder.addFavourites.setVisibility(favouriteVisibility);
