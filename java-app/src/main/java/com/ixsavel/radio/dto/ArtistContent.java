@@ -22,8 +22,7 @@ public class ArtistContent extends SocialContent implements com.ixsavel.radio.dt
     private ArtistInfoContent mArtistInfoContent = null;
 
     /**
-     * Only this constructor creates the feed list. The full constructor leaves it null, so the
-     * feed methods would throw until the list is set.
+     * Both constructors create an empty feed list, which setmSocialFeedItemList may replace.
      */
     public ArtistContent() {
 
@@ -48,6 +47,8 @@ public class ArtistContent extends SocialContent implements com.ixsavel.radio.dt
         this.artistImage = artistImage;
         this.songImage = songImage;
         this.songId = songId;
+
+        mSocialFeedItemList = new ArrayList<>();
 
     }
 
