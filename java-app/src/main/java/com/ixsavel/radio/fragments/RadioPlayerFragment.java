@@ -768,8 +768,8 @@ public class RadioPlayerFragment extends SlidingUpFragment implements
             mStationService.getStations(new Response.Listener<List<RadioStation>>() {
                 @Override
                 public void onResponse(List<RadioStation> response) {
-                    // The loop stops at the first match. The found index is not used afterwards:
-                    // the current item is taken from the model once the new list is set.
+                    // The loop stops at the first match. Once the new list is set, the found
+                    // station becomes the model's current item.
                     int index = -1;
 
                     // Now get position of station with id == stationId
@@ -779,6 +779,9 @@ public class RadioPlayerFragment extends SlidingUpFragment implements
                         }
                     }
                     mStreamModel.setPlayableItems(response, PlayerMode.LIVE);
+                    if (index != -1) {
+                        mStreamModel.setCurrentItemId(response.get(index).getId());
+                    }
                     playItemFromPlayer(mStreamModel.getCurrentItemIndex(), true);
 
                 }
