@@ -83,7 +83,8 @@ public abstract class SocialFeedBaseFragment extends MtgFragment implements Feed
         // Only a live stream has a RadioStation as its current item, so the cast below is guarded
         // by the mode check.
         if (mStreamModel.getCurrStreamType() == PlayerMode.LIVE) {
-            mCurrentProgramName = ((RadioStation) mStreamModel.getCurrentPlayableItem()).getCurrentProgram().getProgramName();
+            final RadioStation station = (RadioStation) mStreamModel.getCurrentPlayableItem();
+            mCurrentProgramName = station.getCurrentProgram() != null ? station.getCurrentProgram().getProgramName() : "";
         }
 
         // The feed and timeline receivers are registered here and unregistered in onDestroy, so
