@@ -241,7 +241,7 @@ public class SocialFeedListFragment extends SocialFeedBaseFragment {
 
 
     /**
-     * Updates the model item at the stored feed position to the new direction. This keeps the next
+     * Updates the voted item to the new direction. This keeps the next
      * voteByDirection check in step with the server, so repeating the same vote sends nothing.
      */
     private final Response.Listener<JSONObject> onVoteSuccess = new Response.Listener<JSONObject>() {
@@ -250,7 +250,7 @@ public class SocialFeedListFragment extends SocialFeedBaseFragment {
             Log.d(TAG, "Vote sent successfully");
             Toast.makeText(MtgRadioApplication.getAppContext(), MtgRadioApplication.getAppContext().
                     getResources().getString(R.string.vote_success_toast), Toast.LENGTH_SHORT).show();
-            ((ArtistContent) mFeedModel.getItemAt(mFeedPosition)).setVote(mVoteDirection);
+            mArtistContent.setVote(mVoteDirection);
 
 
         }
@@ -270,7 +270,7 @@ public class SocialFeedListFragment extends SocialFeedBaseFragment {
     };
 
     /**
-     * Records the new like state on the model item as the "true" or "false" string and checks the
+     * Records the new like state on the liked item as the "true" or "false" string and checks the
      * pressed button. This keeps voteEditorial's comparison in step with the server.
      */
     private final Response.Listener<JSONObject> onLikeSuccess = new Response.Listener<JSONObject>() {
@@ -279,7 +279,7 @@ public class SocialFeedListFragment extends SocialFeedBaseFragment {
             Log.d(TAG, "Like/dislike sent successfully");
             Toast.makeText(MtgRadioApplication.getAppContext(), MtgRadioApplication.getAppContext().
                     getResources().getString(R.string.vote_success_toast), Toast.LENGTH_SHORT).show();
-            ((Editorial) mFeedModel.getItemAt(mFeedPosition)).setLikes(String.valueOf(mLike));
+            mEditorial.setLikes(String.valueOf(mLike));
 
             ((RadioButton) (mUiView.findViewById(mViewId))).setChecked(true);
 
@@ -564,6 +564,9 @@ public class SocialFeedListFragment extends SocialFeedBaseFragment {
                             getLanguage(), null, null, successListener, errorListener, TAG);
         } catch (ServiceException e) {
             e.printStackTrace();
+            mHasPendingRequest = false;
+            mListView.setVisibility(View.VISIBLE);
+            setFeedbackState(FeedbackState.NONE);
         }
 
     }
@@ -702,6 +705,8 @@ public class SocialFeedListFragment extends SocialFeedBaseFragment {
                                 getLanguage(), fromDate, toDate, successListener, errorListener, TAG);
             } catch (ServiceException e) {
                 e.printStackTrace();
+                refreshAllItems = false;
+                mHasPendingRequest = false;
             }
 
 
@@ -737,7 +742,7 @@ public class SocialFeedListFragment extends SocialFeedBaseFragment {
         Date start = liveprogram.getStartTime();
         Date endTime = liveprogram.getEndTime();
         //Set Airtime
-        String airtime = (start.getHours() == endTime.getHours() && start.getMinutes() == endTime.getMinutes()) ? "" : dateFormatAirtime.format(start) + "-" + dateFormatAirtime.format(endTime);
+        String airtime = (start == null || endTime == null || (start.getHours() == endTime.getHours() && start.getMinutes() == endTime.getMinutes())) ? "" : dateFormatAirtime.format(start) + "-" + dateFormatAirtime.format(endTime);
         programAirtime.setText(airtime);
         //Set Program name
         programName.setText(liveprogram.getProgramName());
