@@ -152,9 +152,9 @@ public final class Notification {
         private final int mColor;
 
         public NotificationEvent(Type type) {
-            // The default colour is a resource id, not a resolved colour, yet showNotification
-            // passes it to setBackgroundColor directly.
-            this(type, 0, R.color.white_50);
+            // The default colour resource is resolved here, since showNotification passes the
+            // value to setBackgroundColor directly.
+            this(type, 0, MtgRadioApplication.getAppContext().getResources().getColor(R.color.white_50));
         }
 
         public NotificationEvent(Type type, int count, int color) {
