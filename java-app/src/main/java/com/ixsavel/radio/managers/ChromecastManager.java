@@ -122,15 +122,18 @@ public class ChromecastManager {
     }
 
     /**
-     * Has no null check, unlike the other controls. mRemoteMediaClient is only set by the load,
-     * stop or seek methods, so call one of them before this.
+     * Like the other controls, binds the remote client from the current session and does nothing
+     * without one.
      */
     public void pauseCasting() {
         Log.d(TAG, "Pause casting");
-        streamPosition = mRemoteMediaClient.getApproximateStreamPosition();
-        streamDuration = mRemoteMediaClient.getStreamDuration();
-        mRemoteMediaClient.pause();
-        mIsPlaying = false;
+        if (mCastSession != null && mCastSession.getRemoteMediaClient() != null) {
+            mRemoteMediaClient = mCastSession.getRemoteMediaClient();
+            streamPosition = mRemoteMediaClient.getApproximateStreamPosition();
+            streamDuration = mRemoteMediaClient.getStreamDuration();
+            mRemoteMediaClient.pause();
+            mIsPlaying = false;
+        }
     }
 
     public void stopChromecast() {
@@ -152,8 +155,12 @@ public class ChromecastManager {
             Log.d(TAG, "Play chromecast Success");
             mRemoteMediaClient = mCastSession.getRemoteMediaClient();
 
+            MediaInfo mediaInfo = createLoadUrlRequest();
+            if (mediaInfo == null) {
+                return;
+            }
             MediaLoadRequestData mediaLoadRequestData = new MediaLoadRequestData.Builder()
-                    .setMediaInfo(createLoadUrlRequest())
+                    .setMediaInfo(mediaInfo)
                     .setAutoplay(true)
                     .setCurrentTime(streamPosition)
                     .build();
@@ -178,8 +185,12 @@ public class ChromecastManager {
         if (mCastSession != null && mCastSession.getRemoteMediaClient() != null) {
             mRemoteMediaClient = mCastSession.getRemoteMediaClient();
 
+            MediaInfo mediaInfo = createLoadUrlRequest();
+            if (mediaInfo == null) {
+                return;
+            }
             MediaLoadRequestData mediaLoadRequestData = new MediaLoadRequestData.Builder()
-                    .setMediaInfo(createLoadUrlRequest())
+                    .setMediaInfo(mediaInfo)
                     .setAutoplay(true)
                     .setCurrentTime(startPosition)
                     .build();
@@ -202,8 +213,12 @@ public class ChromecastManager {
         if (mCastSession != null && mCastSession.getRemoteMediaClient() != null) {
             mRemoteMediaClient = mCastSession.getRemoteMediaClient();
 
+            MediaInfo mediaInfo = createLoadUrlRequest();
+            if (mediaInfo == null) {
+                return;
+            }
             MediaLoadRequestData mediaLoadRequestData = new MediaLoadRequestData.Builder()
-                    .setMediaInfo(createLoadUrlRequest())
+                    .setMediaInfo(mediaInfo)
                     .build();
             mRemoteMediaClient.load(mediaLoadRequestData);
             mIsPlaying = true;
@@ -213,6 +228,9 @@ public class ChromecastManager {
     private MediaInfo createLoadUrlRequest() {
         String mediaName = mStreamModel.getCurrentPlayableItem().getName();
         String url = getPayableItemUrl();
+        if (url == null) {
+            return null;
+        }
         String contentType = getContentType();
 
         final MediaMetadata mediaMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
@@ -221,10 +239,12 @@ public class ChromecastManager {
         // separately.
         mediaMetadata.addImage(new WebImage(new Uri.Builder().encodedPath(getFullLogoUrl()).build()));
 
-        // Always marked STREAM_TYPE_LIVE, even when EPISODE mode uses the Standard distribution.
+        // Marked STREAM_TYPE_BUFFERED in EPISODE mode, which uses the Standard distribution, and
+        // STREAM_TYPE_LIVE otherwise.
         return new MediaInfo.Builder(url)
                 .setContentType(contentType)
-                .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
+                .setStreamType(mStreamModel.getCurrStreamType() == PlayerMode.EPISODE
+                        ? MediaInfo.STREAM_TYPE_BUFFERED : MediaInfo.STREAM_TYPE_LIVE)
                 .setMetadata(mediaMetadata).build();
 
     }
@@ -323,11 +343,14 @@ public class ChromecastManager {
      * Prefers the MP3 fallback whenever one is listed, and records the chosen format in
      * distributionFormat so getContentType matches the URL. getFallbackUrls is read by the index
      * of MP3 within getFallbackFormats, so the two lists must stay aligned position for position.
-     * Throws NullPointerException when getDistributionFromStream returns null.
+     * Returns null when getDistributionFromStream returns null.
      */
     private String getPayableItemUrl() {
         String url;
         Distribution distribution = getDistributionFromStream();
+        if (distribution == null) {
+            return null;
+        }
         if (distribution.getFallbackFormats().contains(DistributionFormat.MP3)) {
             distributionFormat = DistributionFormat.MP3;
             url = distribution.getFallbackUrls().get(distribution.getFallbackFormats().indexOf(DistributionFormat.MP3));
