@@ -532,9 +532,9 @@ public class PlayerHelper {
 				} else {
 					// programs without an own image fall back to the category logo
 					ProgramItem programItem = (ProgramItem) currentPlayableItem;
-					// An empty program image falls back to the category logo; here the category
-					// and program image are used without a null check.
-					imageData = programItem.getProgramImage().isEmpty() ? streamModel.getCategory().getProgramLogo() : programItem.getProgramImage();
+					// An empty program image falls back to the category logo, or stays empty when
+					// no category is set; the program image is used without a null check.
+					imageData = programItem.getProgramImage().isEmpty() ? (streamModel.getCategory() != null ? streamModel.getCategory().getProgramLogo() : "") : programItem.getProgramImage();
 				}
 			}
 		}
