@@ -265,6 +265,11 @@ public class PlayerService extends Service implements
       if (mPlayer.getCurrentPosition() + seekBy > 0) {
         seekTo = (int) (mPlayer.getCurrentPosition() + seekBy);
       }
+    } else if (mCurrentStream != null && isEpisode()) {
+      // A paused episode has no player; resume() prepares it at playerPosition.
+      if (playerPosition + seekBy > 0) {
+        seekTo = (int) (playerPosition + seekBy);
+      }
     }
     seekAction(seekTo);
   }
@@ -488,6 +493,7 @@ public class PlayerService extends Service implements
     }
     playheadHandler.removeCallbacks(mRunnable);
     playheadHandler.removeCallbacksAndMessages(null);
+    releaseWakeLock();
   }
 
   private void onError() {
@@ -511,6 +517,7 @@ public class PlayerService extends Service implements
     mReconnect.removeCallbacksAndMessages(null);
     playheadHandler.removeCallbacks(mRunnable);
     playheadHandler.removeCallbacksAndMessages(null);
+    releaseWakeLock();
     showNotificationIfNoClients(mPlayerHelper.createErrorNotification(mStreamList));
   }
 
@@ -771,8 +778,8 @@ public class PlayerService extends Service implements
           itemId = ts.getId();
         }
         mStreamModel.setCurrentItemId(itemId);
-        // ts is dereferenced here even when the null check above left itemId at -1.
-        if (ts.getType() == Stream.Type.ON_DEMAND && mStreamModel.getCurrentPlayableItem() != null) {
+        // The saved position is read only for an existing on-demand stream.
+        if (ts != null && ts.getType() == Stream.Type.ON_DEMAND && mStreamModel.getCurrentPlayableItem() != null) {
           long playedTime = ((ProgramItem) mStreamModel.getCurrentPlayableItem()).getPlayedTime();
           // Negative played times are clamped to 0, so a finished episode (-1) starts from the
           // beginning.
@@ -864,6 +871,8 @@ public class PlayerService extends Service implements
           updateEpisodeDatabase(mStreamModel.getCurrentItemId(), mPlayer.getCurrentPosition(), mPlayer.getDuration());
           // Destroy the player
           mPlayer.release();
+          mPlayer = null;
+          releaseWakeLock();
           mCurrentState = PlayerHelper.State.STOPPED;
           mStreamModel.setCurrentState(mCurrentState);
           if (mChromecastManager.isPlaying()) {
@@ -1041,14 +1050,21 @@ public class PlayerService extends Service implements
       Intent intent = new Intent("PlayerService.ON_STOP");
       LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
+    releaseWakeLock();
     mPlayerHelper.setControlState(1);
     broadcastStreamState();
+  }
+
+  private void releaseWakeLock() {
+    if (mWakeLock != null && mWakeLock.isHeld()) {
+      mWakeLock.release();
+    }
   }
 
   private void updateEpisodeDatabase(long id, long position, long duration) {
     long valueToInsert;
     // An episode played to at least 95% is stored as finished (-1)
-    if (position >= duration * 95 / 100) {
+    if (duration > 0 && position >= duration * 95 / 100) {
       valueToInsert = -1;
     } else {
       valueToInsert = position;
@@ -1068,7 +1084,8 @@ public class PlayerService extends Service implements
   }
 
   private void seekAction(int position) {
-    // Progress is stored only when a local player exists, even while casting.
+    // Progress is stored when a local player exists, even while casting, and for a paused episode,
+    // which resume() prepares at playerPosition.
     if (mPlayer != null) {
       playerPosition = position;
       long duration;
@@ -1078,6 +1095,9 @@ public class PlayerService extends Service implements
         duration = mPlayer.getDuration();
       }
       updateEpisodeDatabase(mStreamModel.getCurrentItemId(), playerPosition, duration);
+    } else if (!chromecastIsConnected && mCurrentStream != null && isEpisode()) {
+      playerPosition = position;
+      updateEpisodeDatabase(mStreamModel.getCurrentItemId(), playerPosition, 0);
     }
     if (chromecastIsConnected) {
       mChromecastManager.seekTo(position);
@@ -1179,6 +1199,7 @@ public class PlayerService extends Service implements
           mStoppedDueToLossOfAudioFocus = mCurrentState == PlayerHelper.State.PLAYING;
           mPlayer.release();
           mPlayer = null;
+          releaseWakeLock();
           mCurrentState = PlayerHelper.State.STOPPED;
         }
         break;
@@ -1383,6 +1404,7 @@ public class PlayerService extends Service implements
       if (mPlayer != null) {
         mPlayer.release();
         mPlayer = null;
+        releaseWakeLock();
       }
       chromecastIsConnected = true;
       mCurrentState = PlayerHelper.State.CASTING_PLAYING;
@@ -1401,8 +1423,7 @@ public class PlayerService extends Service implements
       mCurrentState = PlayerHelper.State.IDLE;
       mStreamModel.setCurrentState(mCurrentState);
       if (mStreamModel.getCurrStreamType() == PlayerMode.EPISODE) {
-        // Cast position and duration arrive as extras; missing values default to 0, marking the
-        // episode finished.
+        // Cast position and duration arrive as extras; missing values default to 0.
         long duration = intent.getLongExtra("stream_duration", 0);
         long position = intent.getLongExtra("stream_position", 0);
         playerPosition = position;
