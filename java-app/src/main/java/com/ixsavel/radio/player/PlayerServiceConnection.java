@@ -17,6 +17,7 @@ public final class PlayerServiceConnection implements ServiceConnection {
     private static final String TAG = "PlayerServiceConnection";
     private final AbstractPlayerServiceCallback mCallback;
     private PlayerService mPlayerService = null;
+    private boolean mBound = false;
 
     public PlayerServiceConnection(AbstractPlayerServiceCallback mCallback) {
         this.mCallback = mCallback;
@@ -80,16 +81,19 @@ public final class PlayerServiceConnection implements ServiceConnection {
         Intent intent = new Intent(context.getApplicationContext(), PlayerService.class);
         // Flags 0 means the bind does not create the service; onServiceConnected only fires once
         // PlayerService is started elsewhere.
-        context.getApplicationContext().bindService(intent, this, 0);
+        mBound = context.getApplicationContext().bindService(intent, this, 0);
     }
 
     public void disconnect(final Context context) {
         Log.d(TAG, "DISCONNECT");
-        // Unbinding only happens while a service is held, so calling disconnect twice does not
-        // unbind twice.
+        // Unbinding only happens while a binding is registered, so calling disconnect twice does
+        // not unbind twice.
         if (mCallback != null && mPlayerService != null) {
             mPlayerService.unRegisterCallback(mCallback);
+        }
+        if (mBound) {
             context.getApplicationContext().unbindService(this);
+            mBound = false;
         }
         mPlayerService = null;
     }
