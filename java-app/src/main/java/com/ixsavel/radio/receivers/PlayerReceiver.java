@@ -149,9 +149,11 @@ public class PlayerReceiver extends BroadcastReceiver {
 
             // A missing CHANNEL_ID gives 0.
             final long channelId = intent.getLongExtra("CHANNEL_ID", 0);
-            // Unlike notifyListener this does not check for a collected listener, so a null
-            // reference throws here.
-            mListenerRef.get().onPlayLiveChannel(channelId);
+            // As in notifyListener, a collected listener means the request is dropped.
+            OnPlayerStateChangedListener l = mListenerRef.get();
+            if (l != null) {
+                l.onPlayLiveChannel(channelId);
+            }
         }
 
         // PLAY_LIVE_CHANNEL leaves the state null too, so it is also logged as an unknown action
