@@ -7,6 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
 import com.jayway.jsonpath.JsonPath;
+import com.jayway.jsonpath.JsonPathException;
 import com.ixsavel.radio.dto.Distribution;
 import com.ixsavel.radio.dto.DistributionFormat;
 import com.ixsavel.radio.dto.DistributionMap;
@@ -169,6 +170,12 @@ public class MTGProgramSimpleArrayRequest extends JsonRequest<List<ProgramItem>>
             newItem.setViews(jsonResult.getInt("views"));
 
         } catch (JSONException ex) {
+            throw new ConversionException("An exception has been thrown whilst attempting to convert the JSON response" +
+                    ex.getMessage(), ex);
+        } catch (JsonPathException ex) {
+            throw new ConversionException("An exception has been thrown whilst attempting to convert the JSON response" +
+                    ex.getMessage(), ex);
+        } catch (NumberFormatException ex) {
             throw new ConversionException("An exception has been thrown whilst attempting to convert the JSON response" +
                     ex.getMessage(), ex);
         }
