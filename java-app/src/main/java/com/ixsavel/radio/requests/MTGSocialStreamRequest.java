@@ -74,7 +74,7 @@ public class MTGSocialStreamRequest extends JsonRequest<List<SocialContent>> {
         JSONArray jsonResponseArray = null;
         JSONObject jsonResponseObject = null;
         try {
-            jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }
