@@ -111,6 +111,11 @@ public class MTGStationsSimpleArrayRequest extends JsonRequest<List<RadioStation
                         try {
                             radioStation = convertJsonToDTO(myJsonObject);
                         } catch (ConversionException te) {
+                            // A station whose timestamp cannot be read is left out; the others are
+                            // listed.
+                            if (te.getCause() instanceof ParseException) {
+                                continue;
+                            }
                             return Response.error(new VolleyError(te));
                         }
 
@@ -282,7 +287,7 @@ public class MTGStationsSimpleArrayRequest extends JsonRequest<List<RadioStation
         } catch (JSONException e){
             throw new ConversionException("An exception has been thrown whilst attempting to convert the JSON response" + e.getMessage(), e);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new ConversionException("An exception has been thrown whilst attempting to parse a date in the JSON response" + e.getMessage(), e);
         }
         return radioStation;
     }
