@@ -42,14 +42,14 @@ open class EpisodesListAdapter @Inject constructor(private val glide: RequestMan
     var isPlaying = false
 
     /**
-     * The incoming list must be non-empty, because first() on it throws otherwise.
+     * An empty page after the first adds nothing.
      */
     fun addEpisodes(episodes: List<Episode>) {
         if (this.episodes.isEmpty()) {
             val lastIndex = this.episodes.size
             this.episodes.addAll(episodes)
             notifyItemRangeInserted(lastIndex.inc(), episodes.size)
-        } else if (!this.episodes.contains(episodes.first())) {
+        } else if (episodes.isNotEmpty() && !this.episodes.contains(episodes.first())) {
             val lastIndex = this.episodes.size.inc()
             this.episodes.addAll(episodes)
             notifyItemRangeInserted(lastIndex, episodes.size)
@@ -160,6 +160,8 @@ open class EpisodesListAdapter @Inject constructor(private val glide: RequestMan
                         elementItem.progress == null || currItem.duration != elementItem.progress
                     elementItem.shouldShowFinishedIndicator =
                         elementItem.progress != null && currItem.duration == elementItem.progress
+
+                    if (holder.adapterPosition != position) return@invokeOnCompletion
 
                     (holder as ElementListViewHolder).bind(
                         elementItem,
