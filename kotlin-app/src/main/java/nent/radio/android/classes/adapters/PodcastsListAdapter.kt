@@ -52,8 +52,9 @@ class PodcastsListAdapter @Inject constructor(
             oldItem: ListItem,
             newItem: ListItem,
         ): Boolean {
-            // The branch is chosen by the old item's type only; a header and a podcast item at the
-            // same slot hit a failing cast, so items of different types must not be compared.
+            // Items of different types are never the same; otherwise the branch is chosen by the
+            // old item's type.
+            if (oldItem.type != newItem.type) return false
             return when (oldItem.type) {
                 ListItem.TYPE_HEADER -> {
                     (oldItem as HeaderItem).title == (newItem as HeaderItem).title
