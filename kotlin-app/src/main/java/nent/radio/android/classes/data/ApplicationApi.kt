@@ -68,15 +68,19 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                     callback = { res ->
                         if (res.isSuccessful && res.body != null) {
                             // When the body fails to parse, the exception is caught here and
-                            // printed. In that case neither success nor error is invoked for this
-                            // request.
-                            try {
+                            // printed. In that case error is invoked for this request.
+                            val parsed = try {
                                 // Feed names its serializer explicitly. The other methods infer
                                 // theirs from the type of success, so both forms decode the same
                                 // way.
-                                success.invoke(json.decodeFromString(Feed.serializer(), res.body!!))
+                                json.decodeFromString(Feed.serializer(), res.body!!)
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                error.invoke(Error(ex.message ?: ex.toString()))
+                                null
+                            }
+                            if (parsed != null) {
+                                success.invoke(parsed)
                             }
                         } else {
                             // This branch covers a non-successful response, and also a successful
@@ -120,6 +124,7 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                                 success.invoke(json.decodeFromString(res.body!!))
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                error.invoke(Error(ex.message ?: ex.toString()))
                             }
                         } else {
                             error.invoke(Error(res.message))
@@ -158,6 +163,7 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                                 success.invoke(json.decodeFromString(res.body!!))
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                error.invoke(Error(ex.message ?: ex.toString()))
                             }
                         } else {
                             error.invoke(Error(res.message))
@@ -196,6 +202,7 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                                 success.invoke(json.decodeFromString(res.body!!))
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                error.invoke(Error(ex.message ?: ex.toString()))
                             }
                         } else {
                             error.invoke(Error(res.message))
@@ -238,6 +245,7 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                                 success.invoke(json.decodeFromString(res.body!!))
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                error.invoke(Error(ex.message ?: ex.toString()))
                             }
                         } else {
                             error.invoke(Error(res.message))
@@ -277,6 +285,7 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                                 success.invoke(json.decodeFromString(res.body!!))
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                error.invoke(Error(ex.message ?: ex.toString()))
                             }
                         } else {
                             error.invoke(Error(res.message))
@@ -316,6 +325,7 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                                 success.invoke(json.decodeFromString(res.body!!))
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                error.invoke(Error(ex.message ?: ex.toString()))
                             }
                         } else {
                             error.invoke(Error(res.message))
@@ -348,6 +358,7 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                                 success.invoke(json.decodeFromString(res.body!!))
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                error.invoke(Error(ex.message ?: ex.toString()))
                             }
                         } else {
                             error.invoke(Error(res.message))
@@ -379,6 +390,7 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                                 success.invoke(json.decodeFromString(res.body!!))
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                error.invoke(Error(ex.message ?: ex.toString()))
                             }
                         } else {
                             error.invoke(Error(res.message))
@@ -419,6 +431,7 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                                         success.invoke(json.decodeFromString(res.body!!))
                                     } catch (ex: Exception) {
                                         ex.printStackTrace()
+                                        error.invoke(Error(ex.message ?: ex.toString()))
                                     }
                                 } else {
                                     error.invoke(Error(res.message))
@@ -458,6 +471,7 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                                         success.invoke(json.decodeFromString(res.body!!))
                                     } catch (ex: Exception) {
                                         ex.printStackTrace()
+                                        error.invoke(Error(ex.message ?: ex.toString()))
                                     }
                                 } else {
                                     error.invoke(Error(res.message))
@@ -489,6 +503,7 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                                         success.invoke(json.decodeFromString(res.body!!))
                                     } catch (ex: Exception) {
                                         ex.printStackTrace()
+                                        error.invoke(Error(ex.message ?: ex.toString()))
                                     }
                                 } else {
                                     error.invoke(Error(res.message))
@@ -528,6 +543,7 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                                         success.invoke(json.decodeFromString(res.body!!))
                                     } catch (ex: Exception) {
                                         ex.printStackTrace()
+                                        error.invoke(Error(ex.message ?: ex.toString()))
                                     }
                                 } else {
                                     error.invoke(Error(res.message))
@@ -569,6 +585,7 @@ class ApplicationApi(val requestHandler: (options: RequestOptions) -> Unit) {
                                         success.invoke(json.decodeFromString(res.body!!))
                                     } catch (ex: Exception) {
                                         ex.printStackTrace()
+                                        error.invoke(Error(ex.message ?: ex.toString()))
                                     }
                                 } else {
                                     error.invoke(Error(res.message))
