@@ -25,12 +25,14 @@ class InternalRequest {
         scope.launch(Dispatchers.IO) {
             requestHandler(RequestOptions(url, headers, method, body) { res ->
                 if (res.isSuccessful && res.body != null) {
-                    try {
-                        val response = json.decodeFromString<R>(res.body)
-                        success(response)
+                    val response: R? = try {
+                        json.decodeFromString<R>(res.body)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        error(nent.radio.android.classes.data.Error(e.toString()))
+                        null
                     }
+                    if (response != null) success(response)
                 } else {
                     error(nent.radio.android.classes.data.Error(res.message))
                 }
