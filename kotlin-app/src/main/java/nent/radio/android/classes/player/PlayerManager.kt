@@ -122,7 +122,7 @@ class PlayerManager(private val localPlayer: ExoPlayer, private val playerMediaD
         val shouldAutoPlay =
             from.playbackState == Player.STATE_BUFFERING || from.isPlaying
 
-        if (from.isPlaying) {
+        if (shouldAutoPlay) {
             from.stop()
         }
 
