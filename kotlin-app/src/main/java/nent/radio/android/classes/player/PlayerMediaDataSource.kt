@@ -118,9 +118,9 @@ class PlayerMediaDataSource @Inject constructor(
         channelsList?.let { channels ->
 
             val channelIndex = channels.indexOfFirst { it.id.toString() == channelId }
-            // indexOfFirst gives -1 when no channel matches. get(-1) then throws rather than
-            // returning null.
-            channelsList?.get(channelIndex)?.let {
+            // indexOfFirst gives -1 when no channel matches. getOrNull(-1) then returns null and
+            // the update is skipped, but the state still ends initialized.
+            channelsList?.getOrNull(channelIndex)?.let {
                 it.currentSong = song
                 channelsList = channelsList?.toMutableList()?.apply {
                     set(channelIndex, it)
@@ -129,35 +129,38 @@ class PlayerMediaDataSource @Inject constructor(
                 playlist = playlist.toMutableList().apply {
                     set(channelIndex, it.toPlayableItem(oneTrustHelper))
                 }
-
-                setState(State.STATE_INITIALIZED)
             }
+
+            setState(State.STATE_INITIALIZED)
         }
     }
 
     override fun onResourcesReady(data: Resource<out Any>) {
-        // The list type is decided from its first element. An empty list makes first() throw, and
-        // a null list skips every branch, leaving the state as initializing.
-        if ((data.data as List<*>?)?.first() is Channel){
+        // The list type is decided from its first element. An empty or null list falls through to
+        // the last branch, which clears the items and ends the initializing state.
+        if ((data.data as List<*>?)?.firstOrNull() is Channel){
             channelsList = data.data as List<Channel>?
             playableItems = channelsList?.map {
                 it.toPlayableItem(oneTrustHelper)
             } ?: return
 
             setState(State.STATE_INITIALIZED)
-        } else if ((data.data as List<*>?)?.first() is Podcast){
+        } else if ((data.data as List<*>?)?.firstOrNull() is Podcast){
             playableItems = (data.data as List<Podcast>?)?.map {
                 it.toPlayableItem()
             } ?: return
 
             setState(State.STATE_INITIALIZED)
-        } else if ((data.data as List<*>?)?.first() is Episode){
+        } else if ((data.data as List<*>?)?.firstOrNull() is Episode){
             episodesList = data.data as List<Episode>?
             playableItems = episodesList?.map {
                 it.toPlayableItem(oneTrustHelper)
             } ?: return
 
             setState(State.STATE_INITIALIZED)
+        } else {
+            playableItems = emptyList()
+            setState(if (data.data == null) State.STATE_ERROR else State.STATE_INITIALIZED)
         }
     }
 
