@@ -58,7 +58,7 @@ class AdManager @Inject constructor(
 
     private fun load() {
         // At most one fetch is started, and none once a list is present.
-        if (adsJob == null && mAdsList == null) {
+        if (adsJob?.isActive != true && mAdsList == null) {
             adsJob = scope.launch(Dispatchers.IO) {
                 try {
                     val response = apiInterface.ads()
