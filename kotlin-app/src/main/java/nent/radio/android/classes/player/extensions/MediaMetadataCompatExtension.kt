@@ -73,7 +73,7 @@ fun Episode.toPlayableItem(oneTrustHelper: OneTrustHelper): PlayableItem {
         overline = podcast.name,
         headline = title,
         subtitle = podcastTitleSubtitle,
-        url = (mediafiles?.first()?.url?: "").getCompleteDecoratedUrl(oneTrustHelper),
+        url = (mediafiles?.firstOrNull()?.url?: "").getCompleteDecoratedUrl(oneTrustHelper),
         logoUrl = podcast.image,
         imageUrl = image,
         lockScreenImageUrl = image,
@@ -283,8 +283,8 @@ fun MediaMetadataCompat.toMediaDescription(): MediaDescriptionCompat {
         .setExtras(bundle)
         .setMediaId(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))
         .setTitle(getString(MediaMetadataCompat.METADATA_KEY_TITLE))
-        .setMediaUri(Uri.parse(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)))
-        .setIconUri(Uri.parse(getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI)))
+        .setMediaUri(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI)?.let { Uri.parse(it) })
+        .setIconUri(getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI)?.let { Uri.parse(it) })
         .setSubtitle(getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE))
         .setDescription(getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION))
         .build()
@@ -300,7 +300,7 @@ fun MediaBrowserCompat.MediaItem.toPlayableItem(): PlayableItem {
         subtitle = description.subtitle.toString(),
         url = description.mediaUri.toString(),
         logoUrl = Uri.parse(description.iconUri.toString()).path?.replace("/", ""),
-        imageUrl = Uri.parse(description.extras?.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)).path?.replace("/", ""),
+        imageUrl = description.extras?.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI)?.let { Uri.parse(it).path }?.replace("/", ""),
         lockScreenImageUrl = description.extras?.getString("lockscreen_image")?.let { Uri.parse(it).path }?.replace("/", ""),
         songId = description.extras?.getString("song_id"),
         styles = description.extras?.getString("styles")?.let { json.decodeFromString<Array<Style>?>(it) },
