@@ -127,8 +127,8 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
             if (!isSleepServiceInitialized()) return
             stopService(sleepModeServiceIntent)
             // A single unregister drops this receiver for both the finish and cancel filters.
-            // After one stop, further stop events are not received until the activity is
-            // recreated.
+            // After one stop, further stop events are not received until the next start
+            // registers it again.
             LocalBroadcastManager.getInstance(applicationContext)
                 .unregisterReceiver(this)
         }
@@ -144,6 +144,11 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
             sleepModeServiceIntent = Intent(applicationContext, SleepModeService::class.java)
             sleepModeServiceIntent.putExtra("time", time as Serializable?)
             this@MainActivity.startService(sleepModeServiceIntent)
+            localBroadcastManager.apply {
+                unregisterReceiver(stopSleepModeService)
+                registerReceiver(stopSleepModeService, IntentFilter("on_finish_sleep_mode"))
+                registerReceiver(stopSleepModeService, IntentFilter("on_cancel_sleep_mode"))
+            }
         }
     }
 
@@ -301,9 +306,9 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
         // activity is gone.
         if (isSleepServiceInitialized()) {
             stopService(sleepModeServiceIntent)
-            LocalBroadcastManager.getInstance(applicationContext)
-                .unregisterReceiver(stopSleepModeService)
         }
+        LocalBroadcastManager.getInstance(applicationContext)
+            .unregisterReceiver(stopSleepModeService)
 
         localBroadcastManager.apply {
             unregisterReceiver(startSleepModeService)
@@ -835,13 +840,13 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
             // take first segment
             val pathSegments = deepLinkUri.pathSegments
 
-            val section = pathSegments[0]
+            val section = pathSegments.firstOrNull()
             // A numeric second segment is an id, and anything else is a slug; exactly one of the
             // two is set. For example, "/podcasts/12/345" gives id 12, slug null and episodeId
             // 345, while "/channels/rock" gives id -1 and slug "rock".
             val id = if (pathSegments.size > 1 && pathSegments[1].isNumeric()) pathSegments[1].toInt() else -1
             val slug = if (pathSegments.size > 1 && !pathSegments[1].isNumeric()) pathSegments[1] else null
-            val episodeId = if (pathSegments.size > 2) pathSegments[2].toInt() else -1
+            val episodeId = if (pathSegments.size > 2) pathSegments[2].toIntOrNull() ?: -1 else -1
             val params = deepLinkUri.getQueryParameters("play")
             // Only the first "play" value counts. toBoolean is true only for "true", ignoring
             // case, so any other value or a missing parameter means false.
