@@ -42,6 +42,7 @@ class EpisodeDetailFragment :
     private val episodeDetailViewModel: EpisodeDetailViewModel by activityViewModels()
     private var isLoadingEpisodes = false
     private var shouldPlayAutomatically = false
+    private var playArgumentHandled = false
 
     @Inject
     lateinit var episodesListAdapter: EpisodeDetailListAdapter
@@ -84,7 +85,8 @@ class EpisodeDetailFragment :
         if (arguments?.containsKey("episodeId") == true) {
             val args = EpisodeDetailFragmentArgs.fromBundle(requireArguments())
             episodeDetailViewModel.configureEpisodeDetail(args.podcastId, args.slug, episodeId = args.episodeId)
-            shouldPlayAutomatically = args.play
+            shouldPlayAutomatically = args.play && !playArgumentHandled
+            playArgumentHandled = true
         }
 
         episodeDetailBinding = FragmentEpisodeDetailBinding.bind(view)
@@ -132,6 +134,10 @@ class EpisodeDetailFragment :
                 // The episode header sits at position 0, so only that row is redrawn when the
                 // episode arrives.
                 episodesListAdapter.notifyItemChanged(0)
+            } else if (episodeResponse.status == Status.ERROR) {
+                // A failed page request is reported here too, so paging can be tried again.
+                episodesListAdapter.removeLoadingView()
+                isLoadingEpisodes = false
             }
         }
 
@@ -200,7 +206,7 @@ class EpisodeDetailFragment :
                 if (!recyclerView.canScrollVertically(1) && episodeDetailViewModel.canLoadMoreEpisodes() && !isLoadingEpisodes) {
                     // The flag is set before the request so repeated scroll callbacks at the
                     // bottom do not start several page loads; the episodes observer clears it on
-                    // success.
+                    // success, the episode observer on an error.
                     isLoadingEpisodes = true
                     episodesListAdapter.addLoadingView()
                     episodeDetailViewModel.loadMoreEpisodes()
