@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +84,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     }
 
     private fun configureInfoBanner(section: Section, index: Int) {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Sections without an id are skipped, because the id is the key under which a
             // dismissal is stored and checked.
             val id = section.id ?: return@launch
@@ -117,7 +118,10 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
             // Banners and keep-listening sections are inserted at their index in the feed, because
             // they appear after the coroutine resumes, while plain sections are appended right
             // away.
-            homeBinding.sectionsContainerLayout.addView(infoBanner, index)
+            homeBinding.sectionsContainerLayout.addView(
+                infoBanner,
+                index.coerceAtMost(homeBinding.sectionsContainerLayout.childCount)
+            )
         }
     }
 
@@ -144,7 +148,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     }
 
     private fun configureKeepListeningSection(section: Section, index: Int) {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val elementList = arrayListOf<Element>()
             dataStoreManager.getSavedItems().forEach { item ->
                 elementList.add(item.toElement())
@@ -158,14 +162,17 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
                 val feedSection = FeedSectionView(context)
                 feedSection.configure(section)
                 feedSection.setItemClickListener { element -> openFeedElement(element) }
-                homeBinding.sectionsContainerLayout.addView(feedSection, index)
+                homeBinding.sectionsContainerLayout.addView(
+                    feedSection,
+                    index.coerceAtMost(homeBinding.sectionsContainerLayout.childCount)
+                )
             }
         }
     }
 
     internal fun openFeedElement(element : Element){
         // An element without an id, or whose id does not parse as an Int, opens nothing.
-        element.id?.toInt()?.let {
+        element.id?.toIntOrNull()?.let {
             // Only CHANNEL goes to the channel detail screen; every other content type goes to the
             // podcast detail screen.
             val action = if (element.contentType == ContentType.CHANNEL){
