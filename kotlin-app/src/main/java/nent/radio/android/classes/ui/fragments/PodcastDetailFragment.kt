@@ -64,6 +64,7 @@ class PodcastDetailFragment :
 
     private var isLoadingEpisodes = false
     private var shouldPlayAutomatically = false
+    private var playArgumentHandled = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -76,7 +77,8 @@ class PodcastDetailFragment :
                 podcastDetailViewModel.setPodcast(args.id, args.slug)
                 // Consumed once the first page of episodes arrives, then cleared so later pages do
                 // not start playback again.
-                shouldPlayAutomatically = args.play
+                shouldPlayAutomatically = args.play && !playArgumentHandled
+                playArgumentHandled = true
             }
         }
 
@@ -153,6 +155,11 @@ class PodcastDetailFragment :
                     // podcast loads.
                     podcastListAdapter.notifyItemChanged(0)
                 }
+                // A failed page request is reported here too, so paging can be tried again.
+                Status.ERROR -> {
+                    podcastListAdapter.removeLoadingView()
+                    isLoadingEpisodes = false
+                }
                 else -> Unit
             }
         }
@@ -169,8 +176,8 @@ class PodcastDetailFragment :
                         mainViewModel.getCurrentMediaId()?.let { id ->
                             podcastListAdapter.playingItemPosition = podcastDetailViewModel.getSelectedItemIndex(id)
                         }
-                        // Cleared only on a successful page, so a failed load leaves paging
-                        // blocked and the scroll listener will not request again.
+                        // Cleared once the page arrives, so the scroll listener can request the
+                        // next one.
                         isLoadingEpisodes = false
 
                         if (shouldPlayAutomatically) {
