@@ -46,8 +46,8 @@ class SettingsFragment: Hilt_SettingsFragment(R.layout.fragment_settings), Datab
 
         settingsBinding = FragmentSettingsBinding.bind(view)
 
-        // Lets LiveData bindings in the layout follow this fragment's lifecycle.
-        settingsBinding.lifecycleOwner = this
+        // Lets LiveData bindings in the layout follow this fragment's view lifecycle.
+        settingsBinding.lifecycleOwner = viewLifecycleOwner
         settingsBinding.viewModel = settingsViewModel
     }
 
