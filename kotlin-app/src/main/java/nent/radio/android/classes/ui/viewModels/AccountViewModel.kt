@@ -19,6 +19,7 @@ class AccountViewModel @Inject constructor(
 
     var genderType: ObservableField<Gender> = ObservableField()
     var birthday: ObservableField<String> = ObservableField()
+    @Volatile
     private lateinit var mUser: User
 
     init {
@@ -58,12 +59,14 @@ class AccountViewModel @Inject constructor(
         }
         // Every conversion back from the view persists the selection, so an id not listed saves a
         // null gender.
+        if (!::mUser.isInitialized) return gender
         mUser.mGender = gender
         dataStoreManager.updateUser(mUser)
         return gender
     }
 
     fun saveBirthday() {
+        if (!::mUser.isInitialized) return
         mUser.mBirthdate = birthday.get() ?: ""
         dataStoreManager.updateUser(mUser)
     }
