@@ -42,7 +42,7 @@ class ChannelDetailViewModel @Inject constructor(
     val currentSong
         get(): PlayedSong? {
             val currentChannel =
-                playerMediaDataSource.channelsList?.first { it.id == channelId }
+                playerMediaDataSource.channelsList?.firstOrNull { it.id == channelId }
             return currentChannel?.currentSong
         }
     private var refreshHandler = Handler(Looper.getMainLooper())
