@@ -281,13 +281,13 @@ class MainViewModel @Inject constructor(
         }
         // The same callback receives both channel and settings results, and the type of the first
         // element decides which one arrived.
-        if (channels?.first() is Channel){
+        if (channels?.firstOrNull() is Channel){
             val channelsList = data.data as List<Channel>
             playerMediaDataSource.setChannelsMetadata(channelsList as List<Channel>)
             val intent = Intent("on_media_items_updated")
             localBroadcastManager.sendBroadcast(intent)
-        } else if (data.data as List<*>? != null) {
-            // Any non-null list that is not channels is treated as settings key/value pairs.
+        } else if (!channels.isNullOrEmpty()) {
+            // Any non-empty list that is not channels is treated as settings key/value pairs.
             val result = data as Resource<List<KeyValuePair>>
             CoroutineScope(Dispatchers.IO).launch {
                 dataStoreManager.saveSettings(Settings(result.data as MutableList<KeyValuePair>))
@@ -295,6 +295,9 @@ class MainViewModel @Inject constructor(
                 // sees it before the save is done.
                 isReady = true
             }
+        } else if (channels != null) {
+            // An empty list is neither channels nor settings; as on an error, the model is ready.
+            isReady = true
         }
     }
 
