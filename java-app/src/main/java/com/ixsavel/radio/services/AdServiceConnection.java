@@ -15,6 +15,7 @@ public class AdServiceConnection implements ServiceConnection {
     private static final String TAG = AdServiceConnection.class.getSimpleName();
 
     private AdService mService;
+    private boolean mBound = false;
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
@@ -30,14 +31,14 @@ public class AdServiceConnection implements ServiceConnection {
 
     public void connect(Context context) {
         Log.d(TAG, "CONNECT");
-        context.getApplicationContext().bindService(new Intent(context.getApplicationContext(), AdService.class), this, Context.BIND_AUTO_CREATE);
+        mBound = context.getApplicationContext().bindService(new Intent(context.getApplicationContext(), AdService.class), this, Context.BIND_AUTO_CREATE);
     }
 
     public void disconnect(Context context) {
         Log.d(TAG, "DISCONNECT");
-        // Unbinds only after a connection was reported. A bind that is still in progress stays
-        // bound.
-        if (mService != null) context.getApplicationContext().unbindService(this);
+        // Unbinds while a binding is registered, also one whose connection is still in progress.
+        if (mBound) context.getApplicationContext().unbindService(this);
+        mBound = false;
         mService = null;
     }
 
