@@ -63,7 +63,7 @@ public class MTGAdRequest extends JsonRequest<List<Ad>> {
 
         try {
             jsonString = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }

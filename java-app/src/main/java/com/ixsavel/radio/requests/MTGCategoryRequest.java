@@ -77,7 +77,7 @@ public class MTGCategoryRequest extends JsonRequest<List<Category>> {
 
 		try {
 			jsonString = new String(response.data,
-					HttpHeaderParser.parseCharset(response.headers));
+					HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 		} catch (UnsupportedEncodingException e) {
 			return Response.error(new ParseError(e));
 		}

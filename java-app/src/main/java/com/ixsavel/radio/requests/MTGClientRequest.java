@@ -74,7 +74,7 @@ public class MTGClientRequest extends JsonRequest<Client> {
 
 		try {
 			jsonString = new String(response.data,
-					HttpHeaderParser.parseCharset(response.headers));
+					HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 		} catch (UnsupportedEncodingException e) {
 			return Response.error(new ParseError(e));
 		}

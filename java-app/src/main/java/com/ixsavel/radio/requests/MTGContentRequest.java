@@ -81,7 +81,7 @@ public class MTGContentRequest extends JsonRequest<List<ProgramItem>> {
 
 		try {
 			jsonString = new String(response.data,
-					HttpHeaderParser.parseCharset(response.headers));
+					HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 		} catch (UnsupportedEncodingException e) {
 			return Response.error(new ParseError(e));
 		}

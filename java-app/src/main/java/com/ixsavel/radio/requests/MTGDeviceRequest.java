@@ -46,7 +46,7 @@ public class MTGDeviceRequest extends JsonRequest<Device> {
             // Decodes with the charset named in the response headers; a charset the platform
             // cannot decode becomes a ParseError.
             jsonString = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));

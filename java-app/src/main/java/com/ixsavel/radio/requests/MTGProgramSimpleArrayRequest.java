@@ -76,7 +76,7 @@ public class MTGProgramSimpleArrayRequest extends JsonRequest<List<ProgramItem>>
         JSONArray jsonResponse = null;
         try {
             jsonString = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));

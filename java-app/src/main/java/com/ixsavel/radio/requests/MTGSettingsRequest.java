@@ -51,7 +51,7 @@ public class MTGSettingsRequest extends JsonRequest<Settings> {
         JSONObject jsonResponse = null;
         try {
             jsonString = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));

@@ -44,7 +44,7 @@ public class MTGSongRequest extends JsonRequest<SongItem> {
         JSONObject jsonResponse = null;
 
         try {
-            jsonString = (new String(response.data, HttpHeaderParser.parseCharset(response.headers)));
+            jsonString = (new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET)));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }

@@ -45,7 +45,7 @@ public class MTGSongsSimpleArrayRequest extends JsonRequest<List<SongItem>> {
             // Decodes with the charset from the response headers, falling back to Volley's default
             // when none is given.
             jsonString = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }

@@ -50,7 +50,7 @@ public class MTGStationInfoRequest extends JsonRequest<RadioStation> {
 
         try {
             jsonString = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }

@@ -64,7 +64,7 @@ public class MTGStationsSimpleArrayRequest extends JsonRequest<List<RadioStation
 
         try {
             jsonString = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }

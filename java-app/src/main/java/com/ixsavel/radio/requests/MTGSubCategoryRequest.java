@@ -49,7 +49,7 @@ public class MTGSubCategoryRequest extends JsonRequest<List<Category>> {
 
         try {
             jsonString = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }
