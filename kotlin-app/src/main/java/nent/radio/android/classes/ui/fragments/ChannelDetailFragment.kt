@@ -65,6 +65,7 @@ class ChannelDetailFragment :
     lateinit var playerMediaDataSource: PlayerMediaDataSource
 
     private var shouldPlayAutomatically = false
+    private var playArgumentHandled = false
 
     private var isLoadingChannels = false
 
@@ -107,7 +108,8 @@ class ChannelDetailFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         channelDetailViewModel.setChannel(args.id, args.slug)
-        shouldPlayAutomatically = args.play
+        shouldPlayAutomatically = args.play && !playArgumentHandled
+        playArgumentHandled = true
         channelDetailBinding = FragmentChannelDetailBinding.bind(view).apply {
             lifecycleOwner = viewLifecycleOwner
             viewModel = channelDetailViewModel
