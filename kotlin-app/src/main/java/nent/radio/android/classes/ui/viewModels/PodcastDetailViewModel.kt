@@ -18,12 +18,12 @@ class PodcastDetailViewModel @Inject constructor(application: Application) : Bas
     private var podcastId = -1
 
     /**
-     * first() throws on an empty episode list. When the list or its data is null, toString()
-     * returns the text "null" rather than a null reference.
+     * When the episode list is empty or null, toString() returns the text "null" rather than a
+     * null reference.
      */
     fun getLatestEpisodeId(): String {
         @Suppress("UNCHECKED_CAST")
-        return (episodes.value as Resource<List<Episode>?>?)?.data?.first()?.id.toString()
+        return (episodes.value as Resource<List<Episode>?>?)?.data?.firstOrNull()?.id.toString()
     }
 
     /**
