@@ -192,6 +192,19 @@ public class PlayerServiceTest {
     }
 
     @Test
+    public void anEpisodePausedWhileItStillBuffersIsNotMarkedFinished() throws Exception {
+        List<ProgramItem> episodes = playEpisodes(0);
+
+        app.sendBroadcast(new Intent(PlayerServiceReceiver.NEXT));
+        app.sendBroadcast(new Intent(PlayerServiceReceiver.PAUSE));
+        idle(0);
+        assertEquals(PlayerHelper.State.STOPPED, service.getCurrentState());
+        assertEquals(0, database().read(String.valueOf(episodes.get(1).getId())));
+        // The notification's artwork is still loading; it finishes before the next test starts.
+        idle(2_000);
+    }
+
+    @Test
     public void headsetUnplugStopsTheLiveStream() throws Exception {
         playLiveStation(1);
 
