@@ -235,6 +235,17 @@ public class MtgMainActivityScreensTest {
         assertEquals(Arrays.asList(2L, 1L), stationIds(list));
         assertEquals(0, list.getAdapter().getHeaderId(0));
         assertEquals(1, list.getAdapter().getHeaderId(1));
+
+        // With no favourites left, the header over a lower row is the all-channels one too.
+        header.findViewById(R.id.tv_add_favourites).performClick();
+        selection = shadowOf(activity).getNextStartedActivityForResult().intent;
+        prefs.setFavouritesChannels(new ArrayList<>());
+        shadowOf(activity).receiveResult(selection, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getHeaderId(0));
+        View lower = ((se.emilsjolander.stickylistheaders.StickyListHeadersAdapter) list.getAdapter()).getHeaderView(1, null, list);
+        assertEquals(activity.getString(R.string.favourites_all_channels),
+                ((TextView) lower.findViewById(R.id.tv_favourites_channels_header_title)).getText().toString());
     }
 
     @Test
