@@ -79,6 +79,15 @@ class DeepLinkTest {
         assertEquals(1, episode.requireArguments().getInt("podcastId"))
         assertEquals(1002, episode.requireArguments().getInt("episodeId"))
         assertTrue(episode.requireArguments().getBoolean("play"))
+
+        val bySlugEpisode = screen("https://radioapp.example/podcasts/1/winter-swimming")
+        assertTrue(bySlugEpisode is PodcastDetailFragment)
+        assertEquals(1, bySlugEpisode.requireArguments().getInt("id"))
+    }
+
+    @Test
+    fun aLinkToTheHostAloneOpensHome() {
+        assertTrue(screen("https://radioapp.example/") is HomeFragment)
     }
 
     @Test
