@@ -16,8 +16,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,6 +27,7 @@ import com.ixsavel.radio.R;
 import com.ixsavel.radio.RadioMessagingService;
 import com.ixsavel.radio.activities.MtgMainActivity;
 import com.ixsavel.radio.activities.MtgVideoAdActivity;
+import com.ixsavel.radio.adapters.RadioPlayerPagerAdapter;
 import com.ixsavel.radio.helpers.ApiUrlHelper;
 import com.ixsavel.radio.player.PlayerHelper;
 import com.ixsavel.radio.player.PlayerService;
@@ -103,6 +106,13 @@ public class RadioPlayerFragmentTest {
         assertTrue(shownFragment() instanceof SocialFeedListFragment);
         String url = exoPlayer().getCurrentMediaItem().localConfiguration.uri.toString();
         assertTrue(url, url.startsWith(server.baseUrl() + "/media/live-1.mp3"));
+
+        // The player's info button turns the playing station's page over to its info.
+        Fragment playerScreen = main.get().getSupportFragmentManager().findFragmentById(R.id.main_sliding_up_fragment);
+        ViewPager pager = (ViewPager) field(playerScreen, "mViewPager");
+        RadioPlayerViewPagerItem page = ((RadioPlayerPagerAdapter) pager.getAdapter()).getRegisteredFragment(pager.getCurrentItem());
+        main.get().findViewById(R.id.player_info_button).performClick();
+        assertEquals(1, ((ViewSwitcher) field(page, "mViewSwitcher")).getDisplayedChild());
     }
 
     @Test
