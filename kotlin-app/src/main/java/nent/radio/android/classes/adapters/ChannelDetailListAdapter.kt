@@ -52,7 +52,7 @@ class ChannelDetailListAdapter @Inject constructor(
             notifyDataSetChanged()
         }
 
-    fun setSongListAdapterInterface(adapterInterface: ChannelDetailListAdapterInterface) {
+    fun setChannelDetailListAdapterInterface(adapterInterface: ChannelDetailListAdapterInterface) {
         this.mInterface = adapterInterface
     }
 

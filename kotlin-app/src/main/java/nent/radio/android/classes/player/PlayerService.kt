@@ -418,7 +418,7 @@ class PlayerService : Hilt_PlayerService() {
                 PlayerNotificationListener(this)
             )
 
-        val iPlayerPlaybackPreparer = PlayerPlaybackPreparer(
+        val playerPlaybackPreparer = PlayerPlaybackPreparer(
             playerMediaDataSource,
             dataStoreManager
         ) { mediaMetadata ->
@@ -437,7 +437,7 @@ class PlayerService : Hilt_PlayerService() {
         }
 
         mediaSessionConnector = MediaSessionConnector(mediaSession).apply {
-            setPlaybackPreparer(iPlayerPlaybackPreparer)
+            setPlaybackPreparer(playerPlaybackPreparer)
             setQueueNavigator(MusicQueueNavigator())
         }
 

@@ -86,18 +86,18 @@ class PlayerEventListener(
                     // as UTF-8. A title that holds UTF-8 bytes read as Latin-1 becomes readable
                     // again. Characters outside Latin-1 turn into '?', and invalid UTF-8 becomes
                     // U+FFFD.
-                    val enc1Bytes = entry.title!!.toByteArray(Charset.forName("ISO-8859-1"))
-                    val enc2Bytes = String(enc1Bytes, Charsets.UTF_8)
+                    val latin1Bytes = entry.title!!.toByteArray(Charset.forName("ISO-8859-1"))
+                    val utf8Bytes = String(latin1Bytes, Charsets.UTF_8)
                         .toByteArray(Charsets.UTF_8)
 
                     // Base64.DEFAULT wraps lines and ends with a newline, so receivers must
                     // Base64-decode the extra.
-                    val enc64 = Base64.encodeToString(enc2Bytes, Base64.DEFAULT)
+                    val base64Title = Base64.encodeToString(utf8Bytes, Base64.DEFAULT)
 
-                    val metIntent = Intent("on_metadata_received")
-                    metIntent.putExtra("stream_metadata", enc64)
+                    val metadataIntent = Intent("on_metadata_received")
+                    metadataIntent.putExtra("stream_metadata", base64Title)
 
-                    localBroadcastManager.sendBroadcast(metIntent)
+                    localBroadcastManager.sendBroadcast(metadataIntent)
                 }
             }
         }

@@ -83,8 +83,8 @@ class PlayerNotificationListener(
                     playerService.localBroadcastManager.sendBroadcast(Intent("on_notify_battery_saving_mode"))
 
                     //loginama į Crashlytics
-                    val firebaseAnalytics = FirebaseCrashlytics.getInstance()
-                    firebaseAnalytics.recordException(e)
+                    val crashlytics = FirebaseCrashlytics.getInstance()
+                    crashlytics.recordException(e)
                 }
             }
         }

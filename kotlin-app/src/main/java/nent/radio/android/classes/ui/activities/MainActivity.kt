@@ -619,7 +619,7 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
             }
         }
 
-        mainViewModel.networkConnection.observe(this) {
+        mainViewModel.networkError.observe(this) {
             it?.getContentIfNotHandled()?.let { connectionResult ->
                 when (connectionResult.status) {
                     Status.ERROR -> {

@@ -36,7 +36,7 @@ class OnboardingGuideActivity :
 
     private var settingsScreenHasBeenOpen = false
 
-    private lateinit var fragmentBinding: ActivityGuideBinding
+    private lateinit var guideBinding: ActivityGuideBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -76,11 +76,11 @@ class OnboardingGuideActivity :
     }
 
     private fun continueWithOnCreate(){
-        fragmentBinding =
+        guideBinding =
             ActivityGuideBinding.inflate(layoutInflater)
-        setContentView(fragmentBinding.root)
-        fragmentBinding.guideViewPager.adapter = GuideAdapter(this)
-        TabLayoutMediator(fragmentBinding.guideTabLayout, fragmentBinding.guideViewPager) { _, _ ->
+        setContentView(guideBinding.root)
+        guideBinding.guideViewPager.adapter = GuideAdapter(this)
+        TabLayoutMediator(guideBinding.guideTabLayout, guideBinding.guideViewPager) { _, _ ->
         }.attach()
     }
 
@@ -205,14 +205,14 @@ class OnboardingGuideActivity :
                 // With the permission missing, the last slide gives the choice through
                 // onSettingClickedListener or onLaterClickedListener, so Next only moves forward
                 // here.
-                fragmentBinding.guideViewPager.setCurrentItem(fragmentBinding.guideViewPager.currentItem + 1, true)
+                guideBinding.guideViewPager.setCurrentItem(guideBinding.guideViewPager.currentItem + 1, true)
             } else {
                 // Permission already granted: the notification slide is left out, so the second slide is the last
-                if (fragmentBinding.guideViewPager.currentItem == 1) {
+                if (guideBinding.guideViewPager.currentItem == 1) {
                     dataStoreManager.completeGuide()
                     goToMain()
                 } else {
-                    fragmentBinding.guideViewPager.setCurrentItem(fragmentBinding.guideViewPager.currentItem + 1, true)
+                    guideBinding.guideViewPager.setCurrentItem(guideBinding.guideViewPager.currentItem + 1, true)
                 }
             }
         }

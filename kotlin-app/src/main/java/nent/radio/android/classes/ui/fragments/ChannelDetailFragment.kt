@@ -114,7 +114,7 @@ class ChannelDetailFragment :
             lifecycleOwner = viewLifecycleOwner
             viewModel = channelDetailViewModel
         }
-        channelDetailListAdapter.setSongListAdapterInterface(this)
+        channelDetailListAdapter.setChannelDetailListAdapterInterface(this)
         subscribeToObservers()
         setupView()
         setupRecyclerView()

@@ -64,7 +64,7 @@ class EpisodeDetailFragment :
      * remembered in selectedItemId, which either play path sets before asking for the playlist, so
      * the tap that caused the load still takes effect.
      */
-    private var onPlaylistUploaded = object : BroadcastReceiver() {
+    private var onMediaItemsUpdated = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             episodeDetailViewModel.selectedItemId?.let { id ->
                 episodeDetailViewModel.getEpisodeById(id)?.let {
@@ -114,7 +114,7 @@ class EpisodeDetailFragment :
         super.onResume()
         // Registered only while resumed, so a playlist loaded while this screen is paused does not
         // trigger playback from here.
-        localBroadcastManager.registerReceiver(onPlaylistUploaded, IntentFilter("on_media_items_updated"))
+        localBroadcastManager.registerReceiver(onMediaItemsUpdated, IntentFilter("on_media_items_updated"))
 
         configureToolBarForDetail(
             R.string.EPISODE_DETAIL_title,
@@ -124,7 +124,7 @@ class EpisodeDetailFragment :
 
     override fun onPause() {
         super.onPause()
-        localBroadcastManager.unregisterReceiver(onPlaylistUploaded)
+        localBroadcastManager.unregisterReceiver(onMediaItemsUpdated)
     }
 
     private fun subscribeToObservers() {

@@ -114,7 +114,7 @@ class PodcastDetailFragment :
      * rebuilt the player's items, so playback of the episode remembered in selectedItemId starts
      * only once that item exists in the playlist.
      */
-    private val onPlaylistUploaded = object : BroadcastReceiver() {
+    private val onMediaItemsUpdated = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // Does nothing when no episode is pending, so broadcasts not caused by this screen
             // leave playback alone.
@@ -135,7 +135,7 @@ class PodcastDetailFragment :
         // Registered only while resumed and unregistered in onPause, so a playlist update that
         // arrives while the fragment is in the background does not start playback from here.
         localBroadcastManager.registerReceiver(
-            onPlaylistUploaded,
+            onMediaItemsUpdated,
             IntentFilter("on_media_items_updated")
         )
         configureToolBarForDetail(R.string.PODCAST_DETAIL_title, menuButtonListener = menuButtonListener)
@@ -143,7 +143,7 @@ class PodcastDetailFragment :
 
     override fun onPause() {
         super.onPause()
-        localBroadcastManager.unregisterReceiver(onPlaylistUploaded)
+        localBroadcastManager.unregisterReceiver(onMediaItemsUpdated)
     }
 
     private fun subscribeToObservers() {
@@ -253,7 +253,7 @@ class PodcastDetailFragment :
         playerMediaDataSource.updateParentId("PODCAST_")
         podcastDetailViewModel.selectedItemId = itemId
         // If the episode is already in the player's items it plays at once; otherwise the playlist
-        // is loaded and onPlaylistUploaded starts it when the update broadcast arrives.
+        // is loaded and onMediaItemsUpdated starts it when the update broadcast arrives.
         if (itemId in mainViewModel.getMediaItemsIds()) {
             podcastDetailViewModel.getEpisodeById(itemId)?.let { item ->
                 mainViewModel.playOrToggleSong(

@@ -71,7 +71,7 @@ class MainViewModel @Inject constructor(
     val mediaItems: LiveData<Resource<List<PlayableItem>>> = _mediaItems
 
     val isConnected = musicServiceConnection.isConnected
-    val networkConnection: LiveData<Event<Resource<Boolean>>> =
+    val networkError: LiveData<Event<Resource<Boolean>>> =
         musicServiceConnection.networkError
     val currentPlayingStream = musicServiceConnection.currentPlayingStream
     val playerPlaybackState = musicServiceConnection.playbackState
@@ -209,7 +209,7 @@ class MainViewModel @Inject constructor(
             ViaplayRadioApplication.appContext.contentResolver,
             android.provider.Settings.Secure.ANDROID_ID
         )
-        val deviceId = encryptMD5(androidId)
+        val deviceId = md5Hex(androidId)
         // If hashing fails, no test device configuration is applied.
         deviceId?.let {
             // The hex digest is lowercase, so it is uppercased before being registered as a test
@@ -254,10 +254,10 @@ class MainViewModel @Inject constructor(
      * Returns the 32-character hex digest of the UTF-8 bytes, or null if the digest or charset is
      * unavailable.
      */
-    private fun encryptMD5(md5: String): String? {
+    private fun md5Hex(text: String): String? {
         try {
             val md = MessageDigest.getInstance("MD5")
-            val array = md.digest(md5.toByteArray(charset("UTF-8")))
+            val array = md.digest(text.toByteArray(charset("UTF-8")))
             val sb = StringBuffer()
             for (i in array.indices) {
                 // Each byte becomes two lowercase hex digits. The mask 0xFF makes it unsigned and

@@ -107,9 +107,9 @@ class PlayerViewModel @Inject constructor(application: Application) : AndroidVie
 
     fun updateCancelledSleepModeTime() = _sleepModeTime.postValue("")
 
-    private fun sendUpdateNotification(item:String) {
+    private fun sendUpdateNotification(songId:String) {
         val updateVoteIntent = Intent("on_song_vote_changed")
-        updateVoteIntent.putExtra("song_id", item)
+        updateVoteIntent.putExtra("song_id", songId)
         localBroadcastManager.sendBroadcast(updateVoteIntent)
     }
 
