@@ -69,7 +69,7 @@ class PodcastDetailListAdapter @Inject constructor(
      * the parent adapter.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return if (viewType == 0) {
+        return if (viewType == ListItem.TYPE_HEADER) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.podcast_header_layout, parent, false)
             PodcastHeaderViewHolder(PodcastHeaderLayoutBinding.bind(view), glide)
@@ -81,7 +81,7 @@ class PodcastDetailListAdapter @Inject constructor(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The check uses the holder's view type rather than the position, and the safe cast skips
         // binding if the holder is not a header holder.
-        if (holder.itemViewType == 0) {
+        if (holder.itemViewType == ListItem.TYPE_HEADER) {
             (holder as? PodcastHeaderViewHolder)?.bind(HeaderCellInfo().apply {
                 imageUrl = coverImageUrl
                 overline = listOf(seasonsString, episodesString)

@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import nent.radio.android.R
 import nent.radio.android.classes.data.enums.ContentType
 import nent.radio.android.classes.helpers.ImageHelper
+import nent.radio.android.definitions.GenericDefinitions
 import timber.log.Timber
 
 /**
@@ -42,7 +43,7 @@ class CustomPlayerNotificationManager(
 
         val builder = PlayerNotificationManager.Builder(
             /* context= */ context,
-            /* notificationId= */ 1,
+            /* notificationId= */ GenericDefinitions.NOTIFICATION_ID,
             /* channelId= */ "NENT radio player"
         )
             .setMediaDescriptionAdapter(DescriptionAdapter(mediaController))

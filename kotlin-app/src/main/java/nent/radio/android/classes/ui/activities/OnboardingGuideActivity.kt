@@ -119,7 +119,7 @@ class OnboardingGuideActivity :
 
     private fun requestPostNotificationPermissionIfNeeded() {
         // Check if the Android Version is >= 33 as POST_NOTIFICATIONS permission is introduced in Android 13
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val permission = Manifest.permission.POST_NOTIFICATIONS
             // If the permission has already been granted then there is no need to request for the permission again
             if (ContextCompat.checkSelfPermission(
@@ -156,7 +156,7 @@ class OnboardingGuideActivity :
      * Below API 33 notifications need no runtime permission, so this counts as granted.
      */
     private fun isNotificationPermissionGranted(): Boolean {
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS

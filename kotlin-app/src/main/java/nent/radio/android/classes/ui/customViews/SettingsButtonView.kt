@@ -38,9 +38,8 @@ class SettingsButtonView @JvmOverloads constructor(
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.SettingsButton, 0, 0)
 
         try {
-            // Indices within the SettingsButton styleable: 1 is the icon, 0 is the name
-            icon = typedArray.getString(1)?:""
-            name = typedArray.getString(0)?:""
+            icon = typedArray.getString(R.styleable.SettingsButton_iconText)?:""
+            name = typedArray.getString(R.styleable.SettingsButton_buttonName)?:""
         } finally {
             // The TypedArray is recycled even if reading fails.
             typedArray.recycle()

@@ -210,8 +210,7 @@ class PlayerFragment : Hilt_PlayerFragment(R.layout.fragment_player),
 
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
-                    // 1 = the user started dragging the pager
-                    if(state == 1) {
+                    if(state == ViewPager2.SCROLL_STATE_DRAGGING) {
                         userHasSwipedPlayer = true
                     }
                 }
