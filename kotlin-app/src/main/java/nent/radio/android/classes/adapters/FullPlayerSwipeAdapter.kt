@@ -40,8 +40,7 @@ class FullPlayerSwipeAdapter @Inject constructor(
     ) {
         // Guards against a bind call arriving after the items were cleared.
         if (playableItems.isEmpty()) return
-        // The cast throws if an item is not a PlayableItem.
-        val currentMedia = playableItems[position] as PlayableItem
+        val currentMedia = playableItems[position]
         val elementInfo = getElementInfo(currentMedia)
 
         (holder as FullPlayerViewHolder).bind(elementInfo)
@@ -55,7 +54,7 @@ class FullPlayerSwipeAdapter @Inject constructor(
         // An "updateProgress" payload refreshes only the progress view and skips the full rebind.
         // Any other payload, or none, does a full bind.
         if (payloads.isNotEmpty() && payloads.first() == "updateProgress") {
-            val currentMedia = playableItems[position] as PlayableItem
+            val currentMedia = playableItems[position]
             // Items with no recorded progress show 0.
             val progress = itemProgress.getOrDefault(currentMedia.id, 0)
             (holder as FullPlayerViewHolder).updateProgress(progress)

@@ -40,7 +40,7 @@ class MiniPlayerSwipeAdapter @Inject constructor() :
             val playableItem = playableItems[position]
             // Items with no recorded progress show 0; the stored value is converted with toInt, so
             // any fraction is dropped.
-            val progress = itemProgress.getOrDefault(playableItem.id, 0).toInt()
+            val progress = itemProgress.getOrDefault(playableItem.id, 0)
             (holder as MiniPlayerViewHolder).updateProgress(progress)
         } else {
             onBindViewHolder(holder, position)

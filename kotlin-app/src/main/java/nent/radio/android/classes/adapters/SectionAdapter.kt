@@ -19,8 +19,7 @@ class SectionAdapter : SectionBaseAdapter() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast assumes every element in this section is an Element and fails otherwise.
-        val element = elements[position] as Element
+        val element = elements[position]
         holder.itemView.setOnClickListener {
             onItemClickListener?.invoke(element)
         }

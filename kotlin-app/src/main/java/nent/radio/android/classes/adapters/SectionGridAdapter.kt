@@ -20,8 +20,7 @@ class SectionGridAdapter : SectionBaseAdapter() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast assumes every element in this grid section is an Element and fails otherwise.
-        val element = elements[position] as Element
+        val element = elements[position]
         holder.itemView.setOnClickListener {
             onItemClickListener?.invoke(element)
         }

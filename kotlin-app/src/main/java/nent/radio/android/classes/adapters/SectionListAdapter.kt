@@ -26,8 +26,7 @@ class SectionListAdapter : SectionBaseAdapter() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The cast throws if an entry at this position is not an Element.
-        val element = elements[position] as Element
+        val element = elements[position]
         holder.itemView.setOnClickListener {
             onItemClickListener?.invoke(element)
         }

@@ -91,9 +91,7 @@ class PlayerMediaDataSource @Inject constructor(
         // The list is cleared at once, so readers see an empty list until the saved items load.
         elements = ArrayList()
         CoroutineScope(Dispatchers.Main).launch {
-            // The cast assumes the stored items come back as an ArrayList. Any other list type
-            // throws here.
-            elements = dataStoreManager.getSavedItems() as ArrayList<PlayableItem>
+            elements = dataStoreManager.getSavedItems()
             setState(State.STATE_INITIALIZED)
         }
     }

@@ -393,7 +393,7 @@ class PlayerService : Hilt_PlayerService() {
                     handler.postDelayed(this, period)
                 } else {
                     playerServiceConnection.pauseOrStop()
-                    playerManager.volume = startVolume.toFloat()
+                    playerManager.volume = startVolume
                 }
             }
         }, period)

@@ -48,7 +48,7 @@ class AdManager @Inject constructor(
     init {
         // Cached settings come first; the network is asked only when nothing was cached.
         CoroutineScope(Dispatchers.IO).launch {
-            mAdsList = dataStoreManager.getAdsSettings() as ArrayList<Ad>?
+            mAdsList = dataStoreManager.getAdsSettings()
 
             if (mAdsList == null) {
                 load()
@@ -64,7 +64,7 @@ class AdManager @Inject constructor(
                     val response = apiInterface.ads()
 
                     if (response.isSuccessful) {
-                        mAdsList = response.body() as ArrayList<Ad>?
+                        mAdsList = response.body()
                         mAdsList?.let { dataStoreManager.saveAdsSettings(it) }
                     }
                 } catch (e: Exception) {

@@ -86,12 +86,12 @@ fun Podcast.toPlayableItem(): PlayableItem {
     // The count is passed twice, once to choose the plural form and once as the format argument.
     var seasonsString = numberOfSeasons?.let { seasons ->
         ViaplayRadioApplication.appContext.resources.getQuantityString(R.plurals.seasons,
-            seasons.toInt(), seasons.toInt())
+            seasons, seasons)
     }?: ""
 
     val episodesString = numberOfEpisodes?.let { episodes ->
         ViaplayRadioApplication.appContext.resources.getQuantityString(R.plurals.episodes,
-            episodes.toInt(), episodes.toInt())
+            episodes, episodes)
     }?: ""
 
     // With both counts the result is "<seasons> - <episodes>". With only one count, that count is
@@ -324,7 +324,7 @@ private fun String.getCompleteDecoratedUrl(oneTrustHelper: OneTrustHelper): Stri
 
     runBlocking(Dispatchers.IO) {
         val user: User = dataStoreManager.getUser()
-        user.getAge()?.toInt()?.let {
+        user.getAge()?.let {
             decoratedUrl += "&aw_0_1st.age=${user.getAge()}"
         }
         if (user.mGender != null) {

@@ -75,8 +75,7 @@ class SettingsFragment: Hilt_SettingsFragment(R.layout.fragment_settings), Datab
             // launch block finishes or is cancelled; on cancellation it stays "" and triggers a
             // fetch.
             var url = ""
-            val myCoroutineScope = CoroutineScope(Dispatchers.Main)
-            myCoroutineScope.launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 url = dataStoreManager.getSettings()?.privacyPolicyUrl ?: ""
             }.invokeOnCompletion {
                 // An empty or missing cached URL both count as "not cached" and fall back to the
@@ -111,8 +110,7 @@ class SettingsFragment: Hilt_SettingsFragment(R.layout.fragment_settings), Datab
         with (settingsBinding.contactButton) {
             setClickListener {
                 var url = ""
-                val myCoroutineScope = CoroutineScope(Dispatchers.Main)
-                myCoroutineScope.launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     url = dataStoreManager.getSettings()?.contactUrl ?: ""
                 }.invokeOnCompletion {
                     url.isEmpty().let {
@@ -130,8 +128,7 @@ class SettingsFragment: Hilt_SettingsFragment(R.layout.fragment_settings), Datab
         with (settingsBinding.reportABugButton) {
             setClickListener {
                 var url = ""
-                val myCoroutineScope = CoroutineScope(Dispatchers.Main)
-                myCoroutineScope.launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     url = dataStoreManager.getSettings()?.reportABugUrl ?: ""
                 }.invokeOnCompletion {
                     url.isEmpty().let {
@@ -180,8 +177,7 @@ class SettingsFragment: Hilt_SettingsFragment(R.layout.fragment_settings), Datab
 
             // Saving runs on its own IO scope and is not awaited, so the page opens before the
             // settings are stored.
-            val myCoroutineScope = CoroutineScope(Dispatchers.IO)
-            myCoroutineScope.launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 dataStoreManager.saveSettings(settings)
             }
 

@@ -96,7 +96,7 @@ class EpisodeDetailViewModel @Inject constructor(
         // The detail episode is checked first; the loaded list is the fallback, because
         // handleEpisodesListData filters the current episode out of the displayed list.
         if (episode.value?.data?.id?.toString().equals(itemId)) {
-            return episode.value?.data as Episode
+            return episode.value?.data
         } else {
             allEpisodes.forEach { episode ->
                 if (itemId == episode.id.toString()) {

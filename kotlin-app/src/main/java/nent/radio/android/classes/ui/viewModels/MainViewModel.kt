@@ -274,16 +274,12 @@ class MainViewModel @Inject constructor(
     }
 
     override fun onResourcesReady(data: Resource<out Any>) {
-        val channels = if (data.data as List<*>? != null) {
-            data.data as List<*>?
-        } else {
-            null
-        }
+        val channels = data.data as List<*>?
         // The same callback receives both channel and settings results, and the type of the first
         // element decides which one arrived.
         if (channels?.firstOrNull() is Channel){
             val channelsList = data.data as List<Channel>
-            playerMediaDataSource.setChannelsMetadata(channelsList as List<Channel>)
+            playerMediaDataSource.setChannelsMetadata(channelsList)
             val intent = Intent("on_media_items_updated")
             localBroadcastManager.sendBroadcast(intent)
         } else if (!channels.isNullOrEmpty()) {

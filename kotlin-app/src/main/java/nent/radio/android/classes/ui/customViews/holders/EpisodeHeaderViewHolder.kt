@@ -43,8 +43,8 @@ class EpisodeHeaderViewHolder(
             // that point CLAMP keeps the last colour. The five colours are evenly spaced because
             // no positions are given.
             val linearGradient = LinearGradient(
-                0.toFloat(),
-                0.toFloat(),
+                0f,
+                0f,
                 width,//text width
                 textHeight,
                 intArrayOf(
