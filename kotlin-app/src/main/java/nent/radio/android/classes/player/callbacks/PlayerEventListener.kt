@@ -20,7 +20,7 @@ import nent.radio.android.R
 import nent.radio.android.classes.player.PlayerService
 
 class PlayerEventListener(
-    private val musicService: PlayerService,
+    private val playerService: PlayerService,
     private val appContext: Context,
     private val localBroadcastManager: LocalBroadcastManager
 ) : Player.Listener {
@@ -36,8 +36,8 @@ class PlayerEventListener(
         // next ongoing notification starts foreground again.
         if (reason == Player.PLAY_WHEN_READY_CHANGE_REASON_AUDIO_BECOMING_NOISY) {
             if (!playWhenReady) {
-                musicService.stopForeground(Service.STOP_FOREGROUND_DETACH)
-                musicService.isForegroundService = false
+                playerService.stopForeground(Service.STOP_FOREGROUND_DETACH)
+                playerService.isForegroundService = false
             }
         }
     }
@@ -48,7 +48,7 @@ class PlayerEventListener(
 
         // A null item is ignored, so the service only hears about transitions to an actual item.
         mediaItem?.let {
-            musicService.onMediaItemTransition(it.mediaId, reason)
+            playerService.onMediaItemTransition(it.mediaId, reason)
         }
     }
 
@@ -65,7 +65,7 @@ class PlayerEventListener(
         } else {
             //kiti klaidų atvejai
             Toast.makeText(
-                musicService,
+                playerService,
                 appContext.getText(R.string.ERROR_unknown_error),
                 Toast.LENGTH_LONG
             ).show()

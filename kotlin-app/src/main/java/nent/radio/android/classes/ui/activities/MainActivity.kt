@@ -756,8 +756,8 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
             .setTitle(getString(R.string.STREAM_BLOCKED_ALERT_title))
             .setMessage(getString(R.string.STREAM_BLOCKED_ALERT_message))
             .setPositiveButton(R.string.STREAM_BLOCKED_ALERT_support_button) { dialogInterface, _ ->
-                val i = Intent(Intent.ACTION_VIEW, Uri.parse(SUPPORT_LINK))
-                startActivity(i)
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(SUPPORT_LINK))
+                startActivity(intent)
             }
             .setNegativeButton(R.string.STREAM_BLOCKED_ALERT_close_button) { dialogInterface, _ ->
 
@@ -811,8 +811,8 @@ class MainActivity : Hilt_MainActivity(), PlayerSwipeAdapterInterface, AdManager
 
     private fun handleLink(link: Uri) {
         if (!handleDeepLinkingData(link)) {
-            val i = Intent(Intent.ACTION_VIEW, link)
-            startActivity(i)
+            val intent = Intent(Intent.ACTION_VIEW, link)
+            startActivity(intent)
         }
     }
 

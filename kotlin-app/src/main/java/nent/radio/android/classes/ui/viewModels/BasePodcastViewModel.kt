@@ -49,9 +49,9 @@ abstract class BasePodcastViewModel (application: Application) : AndroidViewMode
      */
     fun loadMoreEpisodes() {
         _episodes.value?.let {
-            getPodcastId()?.let { Id ->
+            getPodcastId()?.let { podcastId ->
                 databaseManager.getPodcastEpisodes(
-                    Id,
+                    podcastId,
                     page = it.page + 1,
                     listener = this
                 )

@@ -126,7 +126,7 @@ class PlayerViewModel @Inject constructor(application: Application) : AndroidVie
         get() {
             styles?.forEach {
                 if (it.name == "app_playerbar_color") {
-                    return it.value?.let { it1 -> Color.parseColor("#$it1") } ?: ContextCompat.getColor(applicationContext, R.color.colorPrimary)
+                    return it.value?.let { hex -> Color.parseColor("#$hex") } ?: ContextCompat.getColor(applicationContext, R.color.colorPrimary)
                 }
             }
             return ContextCompat.getColor(applicationContext, R.color.colorPrimary)
@@ -141,7 +141,7 @@ class PlayerViewModel @Inject constructor(application: Application) : AndroidVie
             if (playableItem.value?.contentType == ContentType.CHANNEL) {
                 styles?.forEach {
                     if (it.name == "app_gradient_top") {
-                        return it.value?.let { it1 -> Color.parseColor("#$it1") } ?: ContextCompat.getColor(applicationContext, R.color.overview_screen_top_gradient)
+                        return it.value?.let { hex -> Color.parseColor("#$hex") } ?: ContextCompat.getColor(applicationContext, R.color.overview_screen_top_gradient)
                     }
                 }
             }
@@ -153,7 +153,7 @@ class PlayerViewModel @Inject constructor(application: Application) : AndroidVie
             if (playableItem.value?.contentType == ContentType.CHANNEL) {
                 styles?.forEach {
                     if (it.name == "app_gradient_bottom") {
-                        return it.value?.let { it1 -> Color.parseColor("#$it1") } ?: ContextCompat.getColor(applicationContext, R.color.overview_screen_bottom_gradient)
+                        return it.value?.let { hex -> Color.parseColor("#$hex") } ?: ContextCompat.getColor(applicationContext, R.color.overview_screen_bottom_gradient)
                     }
                 }
             }
