@@ -95,8 +95,8 @@ public class BaseActivity extends AppCompatActivity implements SlidingUpPanelAct
         // "radioUrls".
         if ("radioUrls".equals(getString(R.string.radio_bundle_id))) {
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-            View coustomToolbar = getLayoutInflater().inflate(R.layout.custom_toolbar, null);
-            actionBar.setCustomView(coustomToolbar);
+            View customToolbar = getLayoutInflater().inflate(R.layout.custom_toolbar, null);
+            actionBar.setCustomView(customToolbar);
             actionBar.setDisplayShowTitleEnabled(false);
         }
         actionBar.setDisplayHomeAsUpEnabled(true);

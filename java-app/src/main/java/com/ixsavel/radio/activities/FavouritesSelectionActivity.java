@@ -61,10 +61,10 @@ public class FavouritesSelectionActivity extends AppCompatActivity {
      */
     private void configureActionBar() {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        View coustomToolbar = getLayoutInflater().inflate(R.layout.favourites_action_bar, null);
-        getSupportActionBar().setCustomView(coustomToolbar);
+        View customToolbar = getLayoutInflater().inflate(R.layout.favourites_action_bar, null);
+        getSupportActionBar().setCustomView(customToolbar);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.backgroundMedium)));
-        TextView doneTV = (TextView) coustomToolbar.findViewById(R.id.action_bar_done);
+        TextView doneTV = (TextView) customToolbar.findViewById(R.id.action_bar_done);
         doneTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -62,7 +62,7 @@ public class MtgMainActivity extends BaseActivity implements ComponentCallbacks2
   public static final String STATION_FRAGMENT_TAG = "stations_fragment";
   public static final String SETTINGS_FRAGMENT_TAG = "settings_fragment";
   private static final int PERMISSIONS_REQUEST_ACCESS_LOCATION = 52;
-  private static final int TUTORIAL_SHOWN_RESULT_OK = 2;
+  private static final int REQUEST_CODE_TUTORIAL = 2;
 
   private final StreamUpdateReceiver mStreamUpdateReceiver = new StreamUpdateReceiver(this);
   private StreamUpdateReceiver.StreamUpdate mLastUpdate;
@@ -357,7 +357,7 @@ public class MtgMainActivity extends BaseActivity implements ComponentCallbacks2
       Intent intent = new Intent(MtgMainActivity.this, MtgTutorialActivity.class);
       preferencesHelper.setTutorialFlag(true);
       preferencesHelper.setSleepModeFlag(true);
-      startActivityForResult(intent, TUTORIAL_SHOWN_RESULT_OK);
+      startActivityForResult(intent, REQUEST_CODE_TUTORIAL);
     } else if (!preferencesHelper.sleepModeScreenHasBeenShown()){
       Intent intent = new Intent(MtgMainActivity.this, MtgTutorialActivity.class);
       intent.putExtra(MtgTutorialActivity.INTENT_OLD_USER, true);
@@ -415,46 +415,46 @@ public class MtgMainActivity extends BaseActivity implements ComponentCallbacks2
         public void run() {
           Fragment fragment = fm.findFragmentByTag(fragmentTag);
           if (null == fragment) {
-            int fragmetNumber = -1;
+            int fragmentNumber = -1;
             // A tag not listed here leaves the number at -1, no fragment is created and nothing
             // opens.
             switch (item.getTag()) {
               case "listen_fragment": {
-                fragmetNumber = 0;
+                fragmentNumber = 0;
                 break;
               }
               case "my_playlist_fragment": {
-                fragmetNumber = 1;
+                fragmentNumber = 1;
                 break;
               }
               case "contact_fragment": {
-                fragmetNumber = 2;
+                fragmentNumber = 2;
                 break;
               }
               case "privacy_policy_fragment": {
-                fragmetNumber = 3;
+                fragmentNumber = 3;
                 break;
               }
               case "report_a_bug_fragment": {
-                fragmetNumber = 4;
+                fragmentNumber = 4;
                 break;
               }
               case "settings_fragment": {
-                fragmetNumber = 5;
+                fragmentNumber = 5;
                 break;
               }
             }
-            if (0 == fragmetNumber) {
+            if (0 == fragmentNumber) {
               fragment = ListeningsFragment.newInstance(-1);
-            } else if (1 == fragmetNumber) {
+            } else if (1 == fragmentNumber) {
               fragment = FavoritesFragment.newInstance();
-            } else if (2 == fragmetNumber) {
+            } else if (2 == fragmentNumber) {
               fragment = MtgContactFragment.newInstance();
-            } else if (3 == fragmetNumber) {
+            } else if (3 == fragmentNumber) {
               fragment = MtgPrivacyPolicyFragment.newInstance();
-            } else if (4 == fragmetNumber) {
+            } else if (4 == fragmentNumber) {
               fragment = MtgReportBugFragment.newInstance();
-            } else if (5 == fragmetNumber) {
+            } else if (5 == fragmentNumber) {
               fragment = MtgSettingsFragment.newInstance();
             }
           }

@@ -308,7 +308,7 @@ public class SocialFeedAdapter extends BaseAdapter implements SocialModel.OnSoci
     }
 
     @Override
-    public void onSocialModelChanged(boolean moreresults) {
+    public void onSocialModelChanged(boolean addedFirst) {
         notifyDataSetChanged();
     }
 

@@ -146,13 +146,13 @@ public class AnalyticsManager {
      * The type, category and content parameters map to the type, category and content bundle keys
      * respectively. The log line reads from the stored stream instead of from the arguments.
      */
-    private void sendSSEvent(String contentId, String category, String type){
+    private void sendSSEvent(String type, String category, String content){
 
         Log.d(TAG, "Send SS event with type: " + mStreamData.mId + " category: "+ mStreamData.mCategory+ " and content: " + mStreamData.mContent);
         Bundle param = new Bundle();
-        param.putString(TYPE_PARAM_KEY, contentId);
+        param.putString(TYPE_PARAM_KEY, type);
         param.putString(CATEGORY_PARAM_KEY, category);
-        param.putString(CONTENT_PARAM_KEY, type);
+        param.putString(CONTENT_PARAM_KEY, content);
         param.putString(TYPE_DURATION_KEY, LISTENING_DURATION_TICK);
         param.putString(SS_PARAM_KEY, "1");
 

@@ -22,7 +22,7 @@ public class ArtistContent extends SocialContent implements com.ixsavel.radio.dt
     private ArtistInfoContent mArtistInfoContent = null;
 
     /**
-     * Both constructors create an empty feed list, which setmSocialFeedItemList may replace.
+     * Both constructors create an empty feed list, which setSocialFeedItemList may replace.
      */
     public ArtistContent() {
 
@@ -129,7 +129,7 @@ public class ArtistContent extends SocialContent implements com.ixsavel.radio.dt
         return mSocialFeedItemList;
     }
 
-    public void setmSocialFeedItemList(ArrayList<SocialFeedItem> feedItemList) {
+    public void setSocialFeedItemList(ArrayList<SocialFeedItem> feedItemList) {
         mSocialFeedItemList = feedItemList;
     }
 

@@ -363,7 +363,7 @@ public class ProgramsListFragment extends MtgFragment {
         StreamControlStationsServiceImpl mStationService = MtgRadioApplication.getApplication().getStationService();
 
         try {
-            Response.Listener<List<RadioStation>> callback2 = new Response.Listener<List<RadioStation>>() {
+            Response.Listener<List<RadioStation>> callback = new Response.Listener<List<RadioStation>>() {
                 @Override
                 public void onResponse(List<RadioStation> result) {
                     // Playback starts only while this fragment is visible. A response that arrives
@@ -390,7 +390,7 @@ public class ProgramsListFragment extends MtgFragment {
                 public void onErrorResponse(VolleyError error) {
                 }
             };
-            mStationService.getStations(callback2, errorCallback, TAG, "", StationListType.LIVE);
+            mStationService.getStations(callback, errorCallback, TAG, "", StationListType.LIVE);
         } catch (ServiceException e) {
             e.printStackTrace();
         }

@@ -405,10 +405,10 @@ public class RadioPlayerFragment extends SlidingUpFragment implements
         Intent cmdIntent = new Intent("PlayerService.RESUME");
         mContext.sendBroadcast(cmdIntent);
 
-        // Resuming a live station may show a preroll video ad; displayPrerol only does this when
+        // Resuming a live station may show a preroll video ad; displayPreroll only does this when
         // no ad is already showing and the ad service is connected.
         if (mStreamModel.getCurrStreamType() == PlayerMode.LIVE) {
-            displayPrerol();
+            displayPreroll();
         }
     }
 
@@ -556,7 +556,7 @@ public class RadioPlayerFragment extends SlidingUpFragment implements
         }
     }
 
-    public void displayPrerol() {
+    public void displayPreroll() {
         if (!isDisplayingVideoAd && mAdServiceConnection.isConnected()) {
             if (mAdServiceConnection.changeChannel(mStreamModel.getCurrentItemId())) {
                 displayVideoAd();
@@ -940,14 +940,11 @@ public class RadioPlayerFragment extends SlidingUpFragment implements
         }
 
         @Override
-        public void onPlayheadChanged(long currentPosition, long duration) {
+        public void onPlayheadChanged(long duration, long position) {
             if (mStreamModel.getCurrStreamType() == PlayerMode.EPISODE) {
-                if (duration > 0) {
-                    // Arguments are passed as (start, end, current) = (0, currentPosition,
-                    // duration), so inside updateSeekBar the progress becomes duration and the
-                    // maximum becomes currentPosition. Keep this order in mind when changing
-                    // either side.
-                    updateSeekBar(0L, currentPosition, duration);
+                if (position > 0) {
+                    // Arguments are passed as (start, end, current) = (0, duration, position).
+                    updateSeekBar(0L, duration, position);
                 }
             }
         }

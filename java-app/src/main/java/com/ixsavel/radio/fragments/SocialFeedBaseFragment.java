@@ -248,18 +248,18 @@ public abstract class SocialFeedBaseFragment extends MtgFragment implements Feed
         Log.d(TAG, "Showing notification");
 
         if (content != null) {
-            int notificationType = 0;
+            int postCount = 0;
             Notification.Type type = Notification.Type.SONG;
 
             // Songs keep type SONG with code 0. Artists keep type SONG but use code 1, and
             // editorials use EDITORIAL with code 1.
             switch (content.getContentType()) {
                 case EDITORIAL:
-                    notificationType = 1;
+                    postCount = 1;
                     type = Notification.Type.EDITORIAL;
                     break;
                 case ARTIST:
-                    notificationType = 1;
+                    postCount = 1;
                     break;
                 default:
                     break;
@@ -272,7 +272,7 @@ public abstract class SocialFeedBaseFragment extends MtgFragment implements Feed
                 // This assumes the skin color is six hex digits with no '#'.
                 bgColor = Color.parseColor("#BF" + currentPlayableItem.getStationSkin().getPlayerBarColor());
             }
-            mNotification.showNotification(new Notification.NotificationEvent(type, notificationType, bgColor));
+            mNotification.showNotification(new Notification.NotificationEvent(type, postCount, bgColor));
         }
     }
 

@@ -299,10 +299,10 @@ public class SocialFeedListFragment extends SocialFeedBaseFragment {
         }
     };
 
-    SocialClickListener onSocialPopupVisibilityListener = new SocialClickListener(
+    SocialClickListener socialClickListener = new SocialClickListener(
             new SocialClickListener.OnSocialPopupVisibilityListener() {
                 @Override
-                public void onSocialPopupVisiblityChanged(boolean visible) {
+                public void onSocialPopupVisibilityChanged(boolean visible) {
                     //Hide ad frame when popup opens
                     setDisplayAds(!visible);
                 }
@@ -343,7 +343,7 @@ public class SocialFeedListFragment extends SocialFeedBaseFragment {
         // onDestroy or it outlives the fragment.
         LocalBroadcastManager.getInstance(MtgRadioApplication.getAppContext()).
                 registerReceiver(onStartAdTimer, new IntentFilter("on_start_ad_timer"));
-        mSocialFeedListAdapter = new SocialFeedAdapter(getActivity(), mFeedModel, onSocialPopupVisibilityListener, socialSharingListener);
+        mSocialFeedListAdapter = new SocialFeedAdapter(getActivity(), mFeedModel, socialClickListener, socialSharingListener);
 
 
     }

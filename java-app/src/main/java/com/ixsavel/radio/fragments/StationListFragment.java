@@ -51,7 +51,7 @@ public class StationListFragment
 		extends MtgFragment implements StreamUpdateReceiver.OnStreamUpdateListener{
 
 	private static final String TAG = StationListFragment.class.getSimpleName();
-	private static final int FAVOURITES_MODIFICATION_RESULT = 5;
+	private static final int REQUEST_CODE_FAVOURITES = 5;
 
 	private long mCurrentlyPlayingChannelId;
 	private StationsListAdapter mStationListAdapter;
@@ -129,7 +129,7 @@ public class StationListFragment
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == FAVOURITES_MODIFICATION_RESULT && resultCode == Activity.RESULT_OK) {
+		if (requestCode == REQUEST_CODE_FAVOURITES && resultCode == Activity.RESULT_OK) {
 			// Favourites are read again from preferences because the selection activity changed
 			// them, not this fragment.
 			favouriteStationsIds = mPreferencesHelper.getFavouritesChannels();
@@ -236,7 +236,7 @@ public class StationListFragment
 			// The playing station is swapped for the stream model's instance so its state in the
 			// player is kept; that lookup returns null when the id is not in the model's items.
 			if(mStationListAdapter.getPlayingStation() != -1 && isChannelPlaying(list.get(index).getId())) {
-				modifiedList.add(getCurrentPayableItemById(list.get(index).getId()));
+				modifiedList.add(getCurrentPlayableItemById(list.get(index).getId()));
 			}else {
 				modifiedList.add(list.get(index));
 			}
@@ -246,7 +246,7 @@ public class StationListFragment
 	/**
 	 * Get the StreamModel from the application and return the station based on the given channelId
 	 */
-	private RadioStation getCurrentPayableItemById(long channelId) {
+	private RadioStation getCurrentPlayableItemById(long channelId) {
 		StreamModel model = MtgRadioApplication.getApplication().getStreamModel();
 		// The playable items are cast through a raw ArrayList; this assumes live mode holds
 		// RadioStation objects in an ArrayList.
@@ -331,7 +331,7 @@ public class StationListFragment
 		public void onAddFavoritesButtonClicked() {
 			Intent addFavoritesIntent = new Intent(MtgRadioApplication.getAppContext(), FavouritesSelectionActivity.class);
 			DataHolder.getInstance().save("stations", reorderedStations);
-			startActivityForResult(addFavoritesIntent, FAVOURITES_MODIFICATION_RESULT);
+			startActivityForResult(addFavoritesIntent, REQUEST_CODE_FAVOURITES);
 		}
 	};
 

@@ -50,7 +50,7 @@ public final class SocialClickListener implements View.OnClickListener {
     }
 
     public interface OnSocialPopupVisibilityListener {
-        void onSocialPopupVisiblityChanged(boolean isVisible);
+        void onSocialPopupVisibilityChanged(boolean isVisible);
     }
 
     private final OnSocialPopupVisibilityListener mListener;
@@ -77,7 +77,7 @@ public final class SocialClickListener implements View.OnClickListener {
                 openWebView(link, mContext);
                 // Visibility is reported true only after the dialog is shown; mListener is not
                 // null-checked here, unlike in onDismiss.
-                mListener.onSocialPopupVisiblityChanged(true);
+                mListener.onSocialPopupVisibilityChanged(true);
             }
         }
     }
@@ -91,7 +91,7 @@ public final class SocialClickListener implements View.OnClickListener {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 if (mListener != null) {
-                    mListener.onSocialPopupVisiblityChanged(false);
+                    mListener.onSocialPopupVisibilityChanged(false);
                 }
             }
         });

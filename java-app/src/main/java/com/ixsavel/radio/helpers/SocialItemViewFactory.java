@@ -419,13 +419,13 @@ public final class SocialItemViewFactory {
     private static String getPostDateString (final Date date, final Resources r) {
         final Calendar calendarReference = Calendar.getInstance();
         calendarReference.setTime(date);
-        final String ecommerceMonths[] = r.getStringArray(R.array.timeline_months);
+        final String monthNames[] = r.getStringArray(R.array.timeline_months);
 
         final int postYear = calendarReference.get(Calendar.YEAR);
         final int postMonth = calendarReference.get(Calendar.MONTH);
         final int postDay = calendarReference.get(Calendar.DAY_OF_MONTH);
 
-        return postDay + " " + ecommerceMonths[postMonth] + " " + postYear;
+        return postDay + " " + monthNames[postMonth] + " " + postYear;
     }
 
 

@@ -16,9 +16,9 @@ public interface PlayerServiceCallback {
     void onPlay();
 
     /**
-     * Position and length of the item being played, in milliseconds.
+     * Length and position of the item being played, in milliseconds.
      */
-    void onPlayheadChanged(long startMillis, long durationMillis);
+    void onPlayheadChanged(long durationMillis, long positionMillis);
 
     /**
      * True while a video ad is on screen, so playback must not start.

@@ -155,7 +155,7 @@ public class ChromecastManager {
             Log.d(TAG, "Play chromecast Success");
             mRemoteMediaClient = mCastSession.getRemoteMediaClient();
 
-            MediaInfo mediaInfo = createLoadUrlRequest();
+            MediaInfo mediaInfo = createMediaInfo();
             if (mediaInfo == null) {
                 return;
             }
@@ -185,7 +185,7 @@ public class ChromecastManager {
         if (mCastSession != null && mCastSession.getRemoteMediaClient() != null) {
             mRemoteMediaClient = mCastSession.getRemoteMediaClient();
 
-            MediaInfo mediaInfo = createLoadUrlRequest();
+            MediaInfo mediaInfo = createMediaInfo();
             if (mediaInfo == null) {
                 return;
             }
@@ -213,7 +213,7 @@ public class ChromecastManager {
         if (mCastSession != null && mCastSession.getRemoteMediaClient() != null) {
             mRemoteMediaClient = mCastSession.getRemoteMediaClient();
 
-            MediaInfo mediaInfo = createLoadUrlRequest();
+            MediaInfo mediaInfo = createMediaInfo();
             if (mediaInfo == null) {
                 return;
             }
@@ -225,9 +225,9 @@ public class ChromecastManager {
         }
     }
 
-    private MediaInfo createLoadUrlRequest() {
+    private MediaInfo createMediaInfo() {
         String mediaName = mStreamModel.getCurrentPlayableItem().getName();
-        String url = getPayableItemUrl();
+        String url = getPlayableItemUrl();
         if (url == null) {
             return null;
         }
@@ -345,7 +345,7 @@ public class ChromecastManager {
      * of MP3 within getFallbackFormats, so the two lists must stay aligned position for position.
      * Returns null when getDistributionFromStream returns null.
      */
-    private String getPayableItemUrl() {
+    private String getPlayableItemUrl() {
         String url;
         Distribution distribution = getDistributionFromStream();
         if (distribution == null) {
@@ -362,7 +362,7 @@ public class ChromecastManager {
     }
 
     /**
-     * Depends on getPayableItemUrl having run first, since it reads the format that call stored.
+     * Depends on getPlayableItemUrl having run first, since it reads the format that call stored.
      * Any format not listed here leaves the content type as an empty string.
      */
     private String getContentType() {

@@ -47,7 +47,7 @@ public class SimplePlayerServiceCallback implements PlayerServiceCallback {
     }
 
     @Override
-    public void onPlayheadChanged(long startMillis, long durationMillis) {
+    public void onPlayheadChanged(long durationMillis, long positionMillis) {
         Log.d(TAG, "PlayerServiceCallback: onPlayheadChanged");
 
     }

@@ -55,7 +55,7 @@ public class StreamModel {
         return mItemList;
     }
 
-    final public ArrayList<Long> getPayableItemsIds() {
+    final public ArrayList<Long> getPlayableItemIds() {
         ArrayList<Long> itemIds = new ArrayList<>();
         // Throws NullPointerException when called before any list is set.
         for (PlayableItem playableItem : mItemList) {

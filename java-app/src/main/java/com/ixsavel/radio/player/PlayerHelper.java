@@ -57,10 +57,10 @@ public class PlayerHelper {
 	private RemoteControlClient mRemoteControlClient;
 	private StreamList mStreamList;
 
-	public PlayerHelper(Context context, PlayerInteractionListener listener, AudioManager audioManager, String localClassName) {
+	public PlayerHelper(Context context, PlayerInteractionListener listener, AudioManager audioManager, String packageName) {
 		this.mContext = context;
 		this.mListener = listener;
-		this.mPackageName = localClassName;
+		this.mPackageName = packageName;
 		this.mAudioManager = audioManager;
 	}
 

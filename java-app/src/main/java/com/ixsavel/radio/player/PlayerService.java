@@ -167,13 +167,13 @@ public class PlayerService extends Service implements
   private final BroadcastReceiver mHeadsetPlayPauseReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
-      boolean isPlayingVideoAd = true;
+      boolean noVideoAdShown = true;
       // The value is true when no video ad is shown or no callback is registered; the toggle is
       // ignored while the first callback shows a video ad.
       if (mPlayerServiceCallbacks.size() > 0) {
-        isPlayingVideoAd = !mPlayerServiceCallbacks.get(0).isDisplayingVideoAd();
+        noVideoAdShown = !mPlayerServiceCallbacks.get(0).isDisplayingVideoAd();
       }
-      if (isPlayingVideoAd) {
+      if (noVideoAdShown) {
         // Live streams cannot pause, so they stop; episodes pause; anything not playing resumes.
         if (mCurrentState == PlayerHelper.State.PLAYING && mCurrentStream != null) {
           if (mCurrentStream.getType() == Stream.Type.LIVE) {
@@ -518,7 +518,7 @@ public class PlayerService extends Service implements
     playheadHandler.removeCallbacks(mRunnable);
     playheadHandler.removeCallbacksAndMessages(null);
     releaseWakeLock();
-    showNotificationIfNoClients(mPlayerHelper.createErrorNotification(mStreamList));
+    showNotification(mPlayerHelper.createErrorNotification(mStreamList));
   }
 
   private void preparePlayer(Stream ts, boolean playOnPrepare) {
@@ -591,10 +591,10 @@ public class PlayerService extends Service implements
 
   @Override
   public void onPlayerImageLoaded(Notification notification) {
-    showNotificationIfNoClients(notification);
+    showNotification(notification);
   }
 
-  private void showNotificationIfNoClients(Notification notification) {
+  private void showNotification(Notification notification) {
     startForeground(notificationId, notification);
   }
 
@@ -636,7 +636,7 @@ public class PlayerService extends Service implements
       mCurrentNetworkType = networkInfo.getType();
     }
     // Set up the media session and register all receivers
-    configureVolumeProvider();
+    setUpMediaSession();
     registerReceivers();
     Intent intent = new Intent("PlayerService.ON_CREATED");
     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -1320,11 +1320,11 @@ public class PlayerService extends Service implements
   private List<RadioStation> reorderStationsList(List<RadioStation> radioStations) {
     // The result contains only stations already known to the stream model, ordered as close to
     // that model's order as the insertion rule allows.
-    ArrayList<Long> payableItemsIds = mStreamModel.getPayableItemsIds();
+    ArrayList<Long> playableItemIds = mStreamModel.getPlayableItemIds();
     List<RadioStation> orderedList = new ArrayList<>();
     for (RadioStation radioStation : radioStations) {
-      if (payableItemsIds.contains(radioStation.getId())) {
-        int index = payableItemsIds.indexOf(radioStation.getId());
+      if (playableItemIds.contains(radioStation.getId())) {
+        int index = playableItemIds.indexOf(radioStation.getId());
         // Stations are placed at their index in the playable-id list when the list is long enough;
         // otherwise appended. Example: ids [7,3,9] arriving as 9,7,3 gives [9] (size 0 < 2,
         // appended), then 7 inserted at 0 giving [7,9], then 3 inserted at 1 giving [7,3,9].
@@ -1357,7 +1357,7 @@ public class PlayerService extends Service implements
     if (!TextUtils.isEmpty(imageName)) {
       mPlayerHelper.loadNotificationImageAndRebuild(mStreamList);
     } else {
-      showNotificationIfNoClients(mPlayerHelper.createNotification(mStreamList, null));
+      showNotification(mPlayerHelper.createNotification(mStreamList, null));
     }
   }
 
@@ -1485,7 +1485,7 @@ public class PlayerService extends Service implements
   /**
    * The session always reports playing at position 0 with speed 0.
    */
-  private void configureVolumeProvider() {
+  private void setUpMediaSession() {
     mediaSession = new MediaSessionCompat(this, PlayerService.class.getName());
     mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
         MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);

@@ -163,7 +163,7 @@ public class PlayerServiceReceiver extends BroadcastReceiver {
 
         void onPlayAction(Intent intent);
 
-        void onStartSleepMode(int milliseconds);
+        void onStartSleepMode(int minutes);
 
         void onStopSleepMode(Intent intent);
     }

@@ -113,11 +113,11 @@ public class MTGContentRequest extends JsonRequest<List<ProgramItem>> {
 				skin.setGradientBottomColor(channel.getString("app_gradient_bottom"));
 			}
 			if (!jsonObject.isNull("podcast_metadata")) {
-				JSONObject radiosure = jsonObject.getJSONObject("podcast_metadata");
+				JSONObject podcastMetadata = jsonObject.getJSONObject("podcast_metadata");
 				// The literal string "null" is treated like a missing author, which leaves the
 				// author as an empty string.
-				if (radiosure.has("author") &&  !radiosure.getString("author").equals("null")) {
-					author = radiosure.getString("author");
+				if (podcastMetadata.has("author") &&  !podcastMetadata.getString("author").equals("null")) {
+					author = podcastMetadata.getString("author");
 				}
 			}
 			JSONArray jsonArray = jsonObject.getJSONArray("contents");

@@ -197,7 +197,7 @@ public class MTGSocialStreamRequest extends JsonRequest<List<SocialContent>> {
 
                         i++;
                     }
-                    artistContent.setmSocialFeedItemList(mSocialFeedItemList);
+                    artistContent.setSocialFeedItemList(mSocialFeedItemList);
                 }
             }else if(blockType.equals("hostevent")){
                 EditorialContent editorialContent = new EditorialContent();

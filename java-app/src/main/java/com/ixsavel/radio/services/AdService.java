@@ -168,7 +168,7 @@ public class AdService extends Service implements AdServiceReceiver.OnAdServiceA
         boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
         if(isConnected) {
             Intent intent = new Intent("DISPLAY_AD");
-            intent.putExtra("NEW_STATION_ID", runnable.getmChannelId());
+            intent.putExtra("NEW_STATION_ID", runnable.getChannelId());
             intent.putExtra("AD_SID", runnable.getSid());
             intent.putExtra("AD_INTERVAL", runnable.getInterval());
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -434,7 +434,7 @@ public class AdService extends Service implements AdServiceReceiver.OnAdServiceA
             mInterval = ad.getInterval();
         }
 
-        public int getmChannelId() {
+        public int getChannelId() {
             return mChannelId;
         }
 
