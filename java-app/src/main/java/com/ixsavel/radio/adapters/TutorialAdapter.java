@@ -48,9 +48,9 @@ public class TutorialAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup collection, int position) {
-        // Old users always see the third enum entry whatever the position. Otherwise the position
+        // Old users always see the sleep mode page whatever the position. Otherwise the position
         // indexes the enum directly, so getCount must never exceed the number of enum values.
-        TutorialPagerEnum customPagerEnum = mOldUser ? TutorialPagerEnum.values()[2] : TutorialPagerEnum.values()[position];
+        TutorialPagerEnum customPagerEnum = mOldUser ? TutorialPagerEnum.SLEEP_MODE : TutorialPagerEnum.values()[position];
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflated without attaching to the container, then added by hand so that destroyItem can
         // remove the same view.

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.RemoteControlClient;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.adswizz.sdk.AdswizzSDK;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.exoplayer2.Player;
 import com.ixsavel.radio.MtgRadioApplication;
 import com.ixsavel.radio.analytics.AnalyticsManager;
 import com.ixsavel.radio.database.EpisodeDbHelper;
@@ -375,13 +377,12 @@ public class PlayerService extends Service implements
   public void onStateChanged(final boolean playWhenReady, final int playbackState) {
     String stateString = "playWhenReady=" + playWhenReady + ", playbackState=";
     switch (playbackState) {
-      // Values 1 to 4 follow the ExoPlayer playback-state constants (idle, buffering, ready,
-      // ended); anything else is treated as an error.
-      case 1:
+      // Anything other than ExoPlayer's playback states is treated as an error.
+      case Player.STATE_IDLE:
         stateString += "idle";
         mCurrentState = PlayerHelper.State.IDLE;
         break;
-      case 2:
+      case Player.STATE_BUFFERING:
         stateString += "buffering";
         mCurrentState = PlayerHelper.State.CONNECTING;
         onConnecting();
@@ -397,14 +398,14 @@ public class PlayerService extends Service implements
         }
       }, 5000);
         break;
-      case 3:
+      case Player.STATE_READY:
         stateString += "ready";
         if (mReconnect != null) {
           mReconnect.removeCallbacksAndMessages(null);
       }
         handlePlayerReadyState(playWhenReady);
         break;
-      case 4:
+      case Player.STATE_ENDED:
         stateString += "ended";
         onPlayNext();
         break;
@@ -891,7 +892,7 @@ public class PlayerService extends Service implements
         updateNotificationPlayer();
       }
     }
-    mPlayerHelper.setControlState(2);
+    mPlayerHelper.setControlState(RemoteControlClient.PLAYSTATE_PAUSED);
 
     broadcastStreamState();
   }
@@ -1000,7 +1001,7 @@ public class PlayerService extends Service implements
           mHasStationStartWaitPassed = false;
         }
       }
-      mPlayerHelper.setControlState(3);
+      mPlayerHelper.setControlState(RemoteControlClient.PLAYSTATE_PLAYING);
     } else {
       Intent intent = new Intent("PlayerService.ON_ERROR");
       Bundle bundle = new Bundle();
@@ -1051,7 +1052,7 @@ public class PlayerService extends Service implements
       LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
     releaseWakeLock();
-    mPlayerHelper.setControlState(1);
+    mPlayerHelper.setControlState(RemoteControlClient.PLAYSTATE_STOPPED);
     broadcastStreamState();
   }
 
