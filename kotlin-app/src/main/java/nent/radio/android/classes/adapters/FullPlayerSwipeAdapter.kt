@@ -10,7 +10,6 @@ import com.bumptech.glide.RequestManager
 import javax.inject.Inject
 
 import nent.radio.android.R
-import nent.radio.android.classes.data.models.PlayableItem
 import nent.radio.android.classes.ui.customViews.holders.FullPlayerViewHolder
 import nent.radio.android.databinding.FullPlayerSwipeItemBinding
 
