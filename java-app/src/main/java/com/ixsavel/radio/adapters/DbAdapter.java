@@ -115,9 +115,7 @@ public class DbAdapter
 
     public int countEntries()
     {
-        Cursor entries = fetchAllEntries();
-        int numberOfRows = entries.getCount();
-        return numberOfRows;
+        return fetchAllEntries().getCount();
     }
 
     public Cursor fetchEntry( long rowId )

@@ -81,13 +81,13 @@ public class ProgramsListFragment extends MtgFragment {
                     // A category with children opens another ProgramsListFragment in SUBCATEGORY
                     // scope, with catchupId -1 and fromNotification false. A leaf category opens
                     // its episode list instead.
-                    if (((Category) mProgrammeListAdapter.getItem(position)).getNbrOfChildren() > 0) {
-                        Category cat = (Category) mProgrammeListAdapter.getItem(position);
-                        String title = ((Category) mProgrammeListAdapter.getItem(position)).getTitle();
+                    if (mProgrammeListAdapter.getItem(position).getNbrOfChildren() > 0) {
+                        Category cat = mProgrammeListAdapter.getItem(position);
+                        String title = mProgrammeListAdapter.getItem(position).getTitle();
                         fragmentTransaction.add(R.id.main_main_fragment, newCategoryInstance(
                                 cat.getId(), cat.getSlug(), -1, title, false), "program_fragment");
                     } else {
-                        Category category = ((Category) mProgrammeListAdapter.getItem(position));
+                        Category category = mProgrammeListAdapter.getItem(position);
                         // The category object held by the adapter is mutated, so the station name
                         // stays on it after the user comes back.
                         category.setStationName(titleName);
@@ -410,7 +410,7 @@ public class ProgramsListFragment extends MtgFragment {
         // either the same id or the same slug.
         int index = -1;
         for (int i = 0; i < mProgrammeListAdapter.getObjectList().size(); i++) {
-            Category c = (Category) mProgrammeListAdapter.getObjectList().get(i);
+            Category c = mProgrammeListAdapter.getObjectList().get(i);
             // slug is the receiver, so a null slug throws here. With a missing id, categoryId is 0
             // and could match a category whose id is 0.
             if (c.getId() == categoryId || slug.equals(c.getSlug())) {

@@ -469,8 +469,7 @@ public class RadioPlayerFragment extends SlidingUpFragment implements
         // is asked to rebroadcast the remaining time so the countdown shows at once.
         if (isMyServiceRunning(SleepModeService.class)) {
             configureSleepModeUI(true);
-            Intent inter = new Intent("broadcast_refresh_countdown");
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(inter);
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("broadcast_refresh_countdown"));
         }
     }
 

@@ -48,7 +48,7 @@ public class SimpleStationListFragment extends MtgFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                RadioStation station = (RadioStation) mAdapter.getItem(position);
+                RadioStation station = mAdapter.getItem(position);
                 // The adapter row id is passed as the station id, so the adapter's getItemId must
                 // return it.
                 ProgramsListFragment fragment = ProgramsListFragment.newInstance(id, station.getName(), station.getStationType());

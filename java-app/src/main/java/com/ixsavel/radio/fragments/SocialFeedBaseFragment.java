@@ -150,8 +150,7 @@ public abstract class SocialFeedBaseFragment extends MtgFragment implements Feed
     }
 
     private String buildTitleString() {
-        String newTitle = "" + mFeedModel.getChannelName();
-        return newTitle;
+        return "" + mFeedModel.getChannelName();
     }
 
     /**
@@ -236,9 +235,7 @@ public abstract class SocialFeedBaseFragment extends MtgFragment implements Feed
                     // keep track of the current program name
                     final RadioStation radioStation = (RadioStation) mStreamModel.getCurrentPlayableItem();
                     // A live station may have no current program; an empty name is stored then.
-                    final String newProgramName = radioStation.getCurrentProgram() != null ? radioStation.getCurrentProgram().getProgramName() : "";
-
-                    mCurrentProgramName = newProgramName;
+                    mCurrentProgramName = radioStation.getCurrentProgram() != null ? radioStation.getCurrentProgram().getProgramName() : "";
                 }
             }
         }

@@ -178,8 +178,7 @@ public class PlayerHelper {
 				.setCustomBigContentView(createAndAddBigContentView(streams, bitmap))
 				.setChannelId(CHANNEL_ID);
 
-		Notification notification = builder.build();
-		return notification;
+		return builder.build();
 	}
 
 	/**
@@ -595,7 +594,6 @@ public class PlayerHelper {
 	* */
 	public boolean songHasFinished(RadioStation station) {
 		long lengthOfCurrentSong = station.getCurrentSong().getRunLength();
-		boolean songHasFinished;
 		Calendar now = Calendar.getInstance();
 		Calendar end = Calendar.getInstance();
 		if (station.getCurrentSong().getPublishedAt() != null) {
@@ -607,8 +605,7 @@ public class PlayerHelper {
 		// If the song has no publish time, end stays at the moment it was created, which is before
 		// now, so the song counts as finished; this sends callers to the program name or logo
 		// instead of song data.
-		songHasFinished = now.after(end);
-		return songHasFinished;
+		return now.after(end);
 	}
 
 	/*

@@ -98,8 +98,7 @@ public class MTGProgramSimpleArrayRequest extends JsonRequest<List<ProgramItem>>
             try {
                 jsonObject = jsonResponse.getJSONObject(i);
                 if (jsonObject != null) {
-                    ProgramItem mItem = convertJsonToDTO(jsonObject);
-                    items.add(mItem);
+                    items.add(convertJsonToDTO(jsonObject));
                 }
             } catch (JSONException e) {
                 // Proceed with the next item
