@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -49,6 +50,8 @@ import org.robolectric.android.controller.ServiceController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -89,7 +92,12 @@ public class PlayerServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The notification's artwork loads in the background; it is taken in before the next test.
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        loaded.await(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         if (controller != null) {
             controller.destroy();
         }
@@ -200,8 +208,6 @@ public class PlayerServiceTest {
         idle(0);
         assertEquals(PlayerHelper.State.STOPPED, service.getCurrentState());
         assertEquals(0, database().read(String.valueOf(episodes.get(1).getId())));
-        // The notification's artwork is still loading; it finishes before the next test starts.
-        idle(2_000);
     }
 
     @Test
