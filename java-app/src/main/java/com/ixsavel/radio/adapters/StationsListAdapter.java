@@ -131,7 +131,8 @@ public class StationsListAdapter extends MtgStickyHeadersBaseAdapter<RadioStatio
     }
 
     /**
-     * favouritesCount is the position at which the all-channels header is drawn.
+     * favouritesCount is the number of listed favourites; the headers take their group from each
+     * station's header id.
      */
     public void setHasFavourites(boolean isFavourites,int favouritesCount) {
         hasFavourites = isFavourites;
