@@ -14,6 +14,7 @@ import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 
+import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media.MediaBrowserServiceCompat
 import androidx.mediarouter.media.MediaControlIntent
@@ -90,6 +91,7 @@ class PlayerService : Hilt_PlayerService() {
 
     var isForegroundService = false
     private var currentPlayingItem: MediaMetadataCompat? = null
+    private lateinit var positionObserver: Observer<Int>
     private var metadataJob: Job? = null
     private val scope = CoroutineScope(Dispatchers.IO)
     private var shouldSendExternalEvent = false
@@ -204,15 +206,15 @@ class PlayerService : Hilt_PlayerService() {
                     PendingIntent.FLAG_MUTABLE
                 )
             } else {
-                PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.getActivity(this, 0, it, 0)
             }
         }
 
         // Progress is saved only for positive positions on the current media id. Reaching the
         // item's exact duration removes it from the saved items.
-        playerServiceConnection.position.observeForever { position ->
+        positionObserver = Observer { position ->
             if (position > 0) {
-                val channelId = playerServiceConnection.currentMediaId ?: return@observeForever
+                val channelId = playerServiceConnection.currentMediaId ?: return@Observer
 
                 dataStoreManager.saveEpisodeProgress(channelId, position)
                 val playingItem =
@@ -222,6 +224,7 @@ class PlayerService : Hilt_PlayerService() {
                 }
             }
         }
+        playerServiceConnection.position.observeForever(positionObserver)
 
         mediaSession = MediaSessionCompat(this, SERVICE_TAG).apply {
             setSessionActivity(sessionIntent)
@@ -256,6 +259,7 @@ class PlayerService : Hilt_PlayerService() {
         super.onDestroy()
         localBroadcastManager.unregisterReceiver(finishSleepMode)
         localBroadcastManager.unregisterReceiver(onMediaMetadataReceived)
+        playerServiceConnection.position.removeObserver(positionObserver)
         mediaSession.apply {
             isActive = false
             release()

@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,6 +89,16 @@ class PlayerServiceTest {
         host.connection.playOrToggleSong(channel, true)
 
         runUntil { host.player().playbackState == Player.STATE_IDLE }
+    }
+
+    @Test
+    fun aDestroyedServiceStopsSavingProgress() {
+        host.play(host.items("PODCAST_1").first { it.id == "1002" })
+        val connection = host.connection
+
+        host.controller.destroy()
+
+        assertFalse(connection.position.hasObservers())
     }
 
     @Test
