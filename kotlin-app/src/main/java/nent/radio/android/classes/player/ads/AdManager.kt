@@ -29,8 +29,8 @@ class AdManager @Inject constructor(
 
     private var _currentChannelId: String? = null
     /**
-     * Setting this looks up the takeover ad unit for the channel; with no match, the previous unit
-     * id is kept.
+     * Setting this looks up the takeover ad unit for the channel; with no match, there is no unit
+     * id.
      */
     private var currentChannelId: String?
         get() = _currentChannelId
@@ -38,7 +38,7 @@ class AdManager @Inject constructor(
             if (value != null) {
                 // The channel id must be numeric, or toInt throws.
                 val ad = getAdByChannelId(value.toInt())
-                ad?.let { currentAdUnitId = it.sid }
+                currentAdUnitId = ad?.sid
             } else {
                 currentAdUnitId = null
             }

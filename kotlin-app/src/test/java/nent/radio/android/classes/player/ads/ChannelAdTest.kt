@@ -18,12 +18,14 @@ import nent.radio.android.classes.player.idle
 import nent.radio.android.classes.player.runUntil
 import nent.radio.android.classes.ui.activities.MainActivity
 import nent.radio.android.classes.ui.fragments.ChannelDetailFragment
+import nent.radio.android.classes.ui.fragments.HomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -71,11 +73,17 @@ class ChannelAdTest {
         host.stop()
     }
 
+    private fun channelLink(channelId: Int) =
+        Intent(Intent.ACTION_VIEW, Uri.parse("radioapp://channels/$channelId"), host.app, MainActivity::class.java)
+
     private fun playFromChannelScreen(channelId: Int): MainActivity {
         ProgramA.startProviders()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("radioapp://channels/$channelId"), host.app, MainActivity::class.java)
-        val activity = ProgramA.start<MainActivity>(link)
-        ProgramA.settle { ProgramA.currentScreen(activity) is ChannelDetailFragment }
+        val activity = ProgramA.start<MainActivity>(channelLink(channelId))
+        return tapPlayOnChannelScreen(activity, channelId)
+    }
+
+    private fun tapPlayOnChannelScreen(activity: MainActivity, channelId: Int): MainActivity {
+        ProgramA.settle { (ProgramA.currentScreen(activity) as? ChannelDetailFragment)?.requireArguments()?.getInt("id") == channelId }
         val screen = ProgramA.currentScreen(activity) as ChannelDetailFragment
         runUntil { runBlocking { host.service.dataStoreManager.getAdsSettings() } != null }
         val list = screen.requireView().findViewById<RecyclerView>(R.id.channel_detail_recycler_view)!!
@@ -99,6 +107,23 @@ class ChannelAdTest {
         playFromChannelScreen(2)
 
         assertEquals(emptyList<Pair<String, String>>(), ShadowAdRequestBuilder.targeting)
+    }
+
+    @Test
+    fun aChannelWithoutAnAppAdPlayedAfterOneWithAnAdAsksForNone() {
+        ProgramA.startProviders()
+        val running = Robolectric.buildActivity(MainActivity::class.java, channelLink(1)).setup()
+        tapPlayOnChannelScreen(running.get(), 1)
+        runUntil { host.player().isPlaying }
+        (ProgramA.currentScreen(running.get()) as ChannelDetailFragment).onPlayPauseClicked()
+        runUntil { !host.player().isPlaying }
+        running.get().onBackPressedDispatcher.onBackPressed()
+        ProgramA.settle { ProgramA.currentScreen(running.get()) is HomeFragment }
+
+        running.newIntent(channelLink(2))
+        tapPlayOnChannelScreen(running.get(), 2)
+
+        assertEquals(listOf("channel_id" to "1"), ShadowAdRequestBuilder.targeting)
     }
 
     @Test
