@@ -89,24 +89,15 @@ data class PlayableItem(
     }
 
     /**
-     * Multiplying by 31 before adding each field makes the result depend on field order. Styles
-     * uses contentHashCode, so arrays with equal contents give the same value even when they are
-     * different array instances.
+     * Built from the fields that equals compares, so equal items give the same value. Multiplying
+     * by 31 before adding each field makes the result depend on field order.
      */
     override fun hashCode(): Int {
         var result = id.hashCode()
-        result = 31 * result + contentType.hashCode()
         result = 31 * result + (overline?.hashCode() ?: 0)
         result = 31 * result + (headline?.hashCode() ?: 0)
         result = 31 * result + (subtitle?.hashCode() ?: 0)
-        result = 31 * result + (url?.hashCode() ?: 0)
-        result = 31 * result + (logoUrl?.hashCode() ?: 0)
-        result = 31 * result + (imageUrl?.hashCode() ?: 0)
         result = 31 * result + (songId?.hashCode() ?: 0)
-        result = 31 * result + (styles?.contentHashCode() ?: 0)
-        result = 31 * result + (format?.hashCode() ?: 0)
-        result = 31 * result + (contentInfo?.hashCode() ?: 0)
-        result = 31 * result + duration
         return result
     }
 }
