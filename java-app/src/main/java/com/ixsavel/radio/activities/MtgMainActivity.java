@@ -244,6 +244,9 @@ public class MtgMainActivity extends BaseActivity implements ComponentCallbacks2
     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MtgRadioApplication.getAppContext());
     sharedPreferences.edit().putBoolean("active", false).apply();
     unregisterReceiver(dateTimeChangeReceiver);
+    // The stream update receiver stays registered across pauses; this instance releases it as it
+    // goes, also when it is recreated.
+    mStreamUpdateReceiver.doUnregister(this);
   }
 
   @Override
@@ -279,11 +282,6 @@ public class MtgMainActivity extends BaseActivity implements ComponentCallbacks2
     sharedPreferences.edit().putBoolean("active", false).apply();
     LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
     localBroadcastManager.unregisterReceiver(mNavigationReceiver);
-    // The stream update receiver stays registered across pauses and is released only when the
-    // activity is finishing.
-    if (isFinishing()) {
-      mStreamUpdateReceiver.doUnregister(this);
-    }
   }
 
   private boolean onDemandStreamsEnabled() {

@@ -37,6 +37,7 @@ import com.ixsavel.radio.model.StreamModel;
 import com.ixsavel.radio.player.PlayerHelper;
 import com.ixsavel.radio.player.PlayerService;
 import com.ixsavel.radio.player.PlayerServiceConnection;
+import com.ixsavel.radio.receivers.StreamUpdateReceiver;
 import com.ixsavel.radio.services.AdService;
 
 import org.json.JSONObject;
@@ -309,6 +310,22 @@ public class MtgMainActivityTest {
         running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://radio.example/podcasts/talk-today/1002")));
         waitFor("the podcast's episodes", () -> resumed(running.get(), EpisodeListFragment.class) != null);
         waitFor("the episode", () -> app.getStreamModel().getCurrentItemId() == 1002);
+    }
+
+    @Test
+    public void aRecreatedMainScreenLeavesStreamUpdatesToItsNewInstance() throws Exception {
+        ActivityController<MtgMainActivity> main = start(launcher());
+        MtgMainActivity before = main.get();
+        main.recreate();
+
+        RadioStation station = new RadioStation();
+        station.setId(1);
+        station.setName("Rock One");
+        StreamUpdateReceiver.sendBroadCast(app, station, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(before.getLatestStreamUpdate());
+        assertEquals(1, main.get().getLatestStreamUpdate().getStreamId());
     }
 
     @Test
