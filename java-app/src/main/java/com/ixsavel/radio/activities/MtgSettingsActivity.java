@@ -119,9 +119,8 @@ public class MtgSettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes the newest last known location of the enabled providers, named by its locality when
-     * the geocoder knows it, else by its coordinates. Without access or a location the saved one
-     * stays.
+     * Takes the newest last known location of the enabled providers, named by its coordinates
+     * until the geocoder gives its locality. Without access or a location the saved one stays.
      */
     private void readDeviceLocation() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -144,21 +143,36 @@ public class MtgSettingsActivity extends AppCompatActivity {
             return;
         }
 
-        String name = null;
         if (Geocoder.isPresent()) {
-            try {
-                List<Address> addresses = new Geocoder(this).getFromLocation(newest.getLatitude(), newest.getLongitude(), 1);
-                if (addresses != null && !addresses.isEmpty()) {
-                    name = addresses.get(0).getLocality();
+            final Location found = newest;
+            // The geocoder may ask the network, so it runs off the main thread; a locality it
+            // finds replaces the coordinates on the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    String name = null;
+                    try {
+                        List<Address> addresses = new Geocoder(MtgSettingsActivity.this).getFromLocation(found.getLatitude(), found.getLongitude(), 1);
+                        if (addresses != null && !addresses.isEmpty()) {
+                            name = addresses.get(0).getLocality();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (!TextUtils.isEmpty(name)) {
+                        final String locality = name;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mUser.setLocation(locality);
+                                mLocationText.setText(locality);
+                            }
+                        });
+                    }
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            }).start();
         }
-        if (TextUtils.isEmpty(name)) {
-            name = String.format(Locale.US, "%.4f, %.4f", newest.getLatitude(), newest.getLongitude());
-        }
-        mUser.setLocation(name);
+        mUser.setLocation(String.format(Locale.US, "%.4f, %.4f", newest.getLatitude(), newest.getLongitude()));
         mUser.setLat(newest.getLatitude());
         mUser.setLon(newest.getLongitude());
     }

@@ -4,14 +4,21 @@ import static com.ixsavel.radio.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,12 +66,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import standin.StandInServer;
@@ -380,7 +392,27 @@ public class MtgMainActivityScreensTest {
         assertTrue(settings.getPrivacyPolicyUrl().startsWith(server.baseUrl()));
     }
 
+    /** The device's geocoder: every place lies in Stockholm; it notes the thread that asked. */
+    @Implements(Geocoder.class)
+    public static class LocalityGeocoder {
+        static volatile Thread askedOn;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            askedOn = Thread.currentThread();
+            Address address = new Address(Locale.US);
+            address.setLocality("Stockholm");
+            return Collections.singletonList(address);
+        }
+    }
+
     @Test
+    @Config(shadows = LocalityGeocoder.class)
     public void settingsShowTheUserDataAndOpenItsForm() throws Exception {
         startReturningUser();
         com.ixsavel.radio.model.User user = new com.ixsavel.radio.model.User();
@@ -392,7 +424,21 @@ public class MtgMainActivityScreensTest {
         assertEquals(activity.getString(R.string.settings_age, "34"),
                 ((TextView) settings.getView().findViewById(R.id.settings_age)).getText().toString());
         settings.getView().findViewById(R.id.settings_edit_user_data).performClick();
-        assertEquals(MtgSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MtgSettingsActivity.class.getName(), form.getComponent().getClassName());
+
+        // The form names the device's location by its locality, asked for off the main thread.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(59.33);
+        here.setLongitude(18.07);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        MtgSettingsActivity userData = Robolectric.buildActivity(MtgSettingsActivity.class, form).setup().get();
+        TextView location = userData.findViewById(R.id.user_data_location);
+        waitFor("the locality", () -> location.getText().toString().equals("Stockholm"));
+        assertNotSame(Looper.getMainLooper().getThread(), LocalityGeocoder.askedOn);
     }
 
     @Test
